@@ -9,7 +9,6 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.telroFen.interview.data.ProfileComplete;
-import com.telroFen.interview.data.ProfileExperience;
 import com.telroFen.interview.data.ProfileResponsibility;
 import com.telroFen.interview.data.UserPoint;
 

@@ -60,9 +60,9 @@ public class HttpUrl {
     private static String jobResponseUpdateUrl = "/app/user_job_response.php";
     private static String jobAudioUpdateUrl = "/app/user_interview_audio.php";
     private static String sendProfileCVandInfo = "/app/user_opening_request.php";
-    private static String makeQuickReviewRequest = "/app/short_review_request.php ";
-    private static String getQuickReviewResponse = "/app/send_short_review_response.php ";
-    private static String confirmQuickReview = "/app/short_review_confirmation.php ";
+    private static String makeQuickReviewRequest = "/app/short_review_request.php";
+    private static String getQuickReviewResponse = "/app/send_short_review_response.php";
+    private static String confirmQuickReview = "/app/short_review_confirmation.php";
     private static String userStatusUrl = "/app/send_user_status.php";
     private static String versionUpdateUrl = "/app/request_version_change.php";
     private static String quickReviewPointBackUrl = "/app/check_quick_review_response.php";
@@ -262,11 +262,11 @@ public class HttpUrl {
      * Returns the app base with its "/interview" context and no trailing slash.
      */
     public static String getServerAppIp() {
-        return serverIp;
+        return TESTING_IP_ADDRESS.isEmpty() ? serverIp : TESTING_IP_ADDRESS + server_type;
     }
 
     public static String getServerJobIp() {
-        return serverJobIp;
+        return TESTING_IP_ADDRESS.isEmpty() ? serverJobIp : TESTING_IP_ADDRESS + server_job_context;
     }
 
 
