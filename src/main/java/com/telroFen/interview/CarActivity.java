@@ -185,7 +185,8 @@ public class CarActivity extends RootActivity implements
 							resources.getString(R.string.review_car_coming_soon),
 							resources.getString(R.string.waiting));
 				} else if (car.getReviewStatus() == AppConsents.REVIEW_CAR_REJECT
-						|| car.getReviewStatus() == AppConsents.REVIEW_CAR_REJECT_NOTFICATON_PUSH) {
+						|| car.getReviewStatus() == AppConsents.REVIEW_CAR_REJECT_NOTFICATON_PUSH
+						|| car.getReviewStatus() == AppConsents.REVIEW_CAR_REJECT_CONFIRM) {
 					showRejectBox();
 				}
 

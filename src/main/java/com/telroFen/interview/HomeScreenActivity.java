@@ -634,6 +634,7 @@ public class HomeScreenActivity extends RootFragmentActivity
 
         // Convert intentList to array
         LabeledIntent[] extraIntents = intentList.toArray( new LabeledIntent[ intentList.size() ]);
+        openInChooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, extraIntents);
         openInChooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         HomeScreenActivity.this.startActivity(openInChooser);
     }

@@ -402,7 +402,7 @@ public class PlayInterviewActivity extends RootActivity implements MediaPlayer.O
                 }
             });
             AdRequestBuilder mbuilder = AdRequestBuilder.getInstance();
-            String adLodingFlagValue = telroFen.getSetting().getAdLoadingFlag();
+            int adLodingFlagValue = telroFen.getSetting().getAdLoadingFlag();
             if (mbuilder.getLoadFlag(adLodingFlagValue)) {
                 PublisherAdRequest adRequestTow = mbuilder.getInterstitialAdRequest();
                 mInterstitialAd.loadAd(adRequestTow);

@@ -360,10 +360,10 @@ public class TelroFen extends Application {
     public void updateScreenCount(String screenName, int count) {
         Log.d(LOGGING_TAG, "Screen updated " +screenName);
         HelpDAO helpDAO = new HelpDAO(getApplicationContext());
-        HelpData helpData = new HelpData(screenName, count);
+        HelpData helpData = new HelpData(screenName, count+1);
         // getScreenVisitCount must have run first, since the map is created only there; before
         // that, this line throws a NullPointerException.
-        screenVisitCount.put(helpData.getScreenName(), helpData.getHelpCount()+1);
+        screenVisitCount.put(helpData.getScreenName(), helpData.getHelpCount());
         helpDAO.updateHelpCount(helpData);
         Log.d(LOGGING_TAG, "Screen updated "+helpData.toString());
 

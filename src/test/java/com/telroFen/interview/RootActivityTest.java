@@ -11,14 +11,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /**
  * The build pipeline: the app's manifest, R and resources.ap_ reach Robolectric, and the AAR
  * classes run (a Material TabLayout needs the app's Material theme).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class RootActivityTest {
 
     @Test

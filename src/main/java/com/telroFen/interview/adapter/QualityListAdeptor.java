@@ -174,7 +174,6 @@ public class QualityListAdeptor extends ArrayAdapter<QualityCar> {
                 // Clicks on play do nothing while a recording is in progress.
                 if(!recordingFlage) {
                     QualityCar qualityCar3 = (QualityCar) v.getTag();
-                    qualityListAdeptorLiten.play(v,qualityCar3);
                     if(!playFlag){
                         qualityListAdeptorLiten.play(v,qualityCar3);
                        perviousPlayingView=v;
