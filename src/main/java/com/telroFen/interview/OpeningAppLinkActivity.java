@@ -295,7 +295,7 @@ public class OpeningAppLinkActivity extends RootActivity {
                     if (opening != null){
                         // The company image is downloaded only when no logo file exists under
                         // client_images.
-                        File headerImageFile = telroFen.getApplicationContext().getExternalFilesDir("client_images"+ File.separator + opening.getLogoPath());
+                        File headerImageFile = new File(telroFen.getApplicationContext().getExternalFilesDir("client_images") + File.separator + opening.getLogoPath());
                         if (!headerImageFile.exists()){
                             Gson gson = new Gson();
                             // The stored JSON is parsed only to reach getClientCompany().

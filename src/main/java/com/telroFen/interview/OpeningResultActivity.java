@@ -272,7 +272,7 @@ public class OpeningResultActivity extends RootActivity {
 
             String selectionStatus = opening.getSelectionStatus();
             if (selectionStatus == null) selectionStatus = "";
-            selectionStatus.trim();
+            selectionStatus = selectionStatus.trim();
             // An empty status means no selection result yet. The message then depends on whether
             // the upload went through.
             if ("".equals(selectionStatus)) {

@@ -2,6 +2,7 @@ package com.telroFen.interview;
 
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
 import android.os.Looper;
 
 import com.telroFen.interview.server.HttpUrl;
@@ -14,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.function.BooleanSupplier;
 
@@ -36,6 +39,11 @@ public abstract class AppTest {
         app = (TelroFen) RuntimeEnvironment.getApplication();
         Utility.updateIpSharedPreferences(app, server.address());
         Utility.getIpSharedPreferences(app, HttpUrl.TESTING_IP_ADDRESS);
+        // The device's storage: 1 GB free inside, 1 GB on the external card.
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 18, 1 << 18);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 18, 1 << 18);
+        // Every media file plays for two seconds.
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             private long sample;
 

@@ -245,11 +245,11 @@ public class AppConsents {
     public static final String JOB_QUESTION_RESPONSE_REJECTED = "rejected";
 
     // Written test and text question types, answers and scores
-    public static final String JOB_QUESTION_TEXT_TYPE = "text";
-    public static final String JOB_QUESTION_OPTION_TYPE = "option";
-    public static final String JOB_QUESTION_MULTIPLE_ANSWER_TYPE = "multiple_answer";
-    public static final String JOB_QUESTION_TRUE_FALSE_TYPE = "true_false";
-    public static final String JOB_QUESTION_FILL_BLANK_TYPE = "fill_blank";
+    public static final String JOB_QUESTION_TEXT_TYPE = "Text";
+    public static final String JOB_QUESTION_OPTION_TYPE = "mcq";
+    public static final String JOB_QUESTION_MULTIPLE_ANSWER_TYPE = "Multiple Answer";
+    public static final String JOB_QUESTION_TRUE_FALSE_TYPE = "True False";
+    public static final String JOB_QUESTION_FILL_BLANK_TYPE = "Fill_Blank";
     public static final String JOB_QUESTION_RESULT_RIGHT = "right";
     public static final String JOB_QUESTION_RESULT_WRONG = "wrong";
     public static final int JOB_QUESTION_RIGHT_SCORE = 1;

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.StatFs;
 import android.preference.PreferenceManager;
 import android.provider.OpenableColumns;
 import android.util.Log;
@@ -646,14 +647,14 @@ public final class Utility {
      * True when internal storage has at least sizeInMB megabytes free.
      */
     public static boolean isSpaceAvailable(float sizeInMB) {
-        return Environment.getDataDirectory().getUsableSpace() >= sizeInMB * ONE_MB;
+        return new StatFs(Environment.getDataDirectory().getPath()).getAvailableBytes() >= sizeInMB * ONE_MB;
     }
 
     /**
      * True when external storage has at least sizeInMB megabytes free (none when unmounted).
      */
     public static boolean isExternalSpaceAvailable(float sizeInMB) {
-        return Environment.getExternalStorageDirectory().getUsableSpace() >= sizeInMB * ONE_MB;
+        return new StatFs(Environment.getExternalStorageDirectory().getPath()).getAvailableBytes() >= sizeInMB * ONE_MB;
     }
 
     /**
@@ -1706,7 +1707,7 @@ public final class Utility {
         ProfileDAO profileDAO = new ProfileDAO(telroFen);
         Profile profile = profileDAO.getProfile();
         if (profile != null && profile.getProfileImageStatus() == AppConsents.PROFILE_NOT_SENT
-                && uploadProfileFile(telroFen, HttpUrl.getProfileImageUploadUrl(), "image", profile.getProfileImagePath())) {
+                && uploadFile(HttpUrl.getProfileImageUploadUrl(), new Gson().toJson(idRequest(telroFen)), "image", profile.getProfileImagePath())) {
             profile.setProfileImageStatus(PROFILE_SENT);
             profileDAO.update(profile);
         }
@@ -1717,23 +1718,20 @@ public final class Utility {
         ProfileDAO profileDAO = new ProfileDAO(telroFen);
         Profile profile = profileDAO.getProfile();
         if (profile != null && profile.getCvStatus() == AppConsents.PROFILE_NOT_SENT
-                && uploadProfileFile(telroFen, HttpUrl.getCvUploadUrl(), "cv", profile.getCvPath())) {
+                && uploadFile(HttpUrl.getCvUploadUrl(), new Gson().toJson(idRequest(telroFen)), "cv", profile.getCvPath())) {
             profile.setCvStatus(PROFILE_SENT);
             profileDAO.update(profile);
         }
     }
 
-    /** Uploads the file with the user id and version code; true when the server answered OK. */
-    private static boolean uploadProfileFile(TelroFen telroFen, String url, String part, String path) throws IOException {
+    /** Uploads the file as the part with the JSON; true when the server answered OK. */
+    private static boolean uploadFile(String url, String json, String part, String path) throws IOException {
         if (path == null || path.trim().isEmpty() || !new File(path).isFile()) {
             return false;
         }
-        ServerResponseList request = new ServerResponseList();
-        request.setUserId(getUserID(telroFen));
-        request.setVersionCode(telroFen.getSetting().getVersionCode());
         Map<String, File> files = new HashMap<>();
         files.put(part, new File(path));
-        String result = executeUpload(url, new Gson().toJson(request), files);
+        String result = executeUpload(url, json, files);
         Log.d(LOGGING_TAG, "upload " + part + " result = " + result);
         return result != null && AppConsents.SERVER_OK.equals(result.trim());
     }
@@ -1760,8 +1758,8 @@ public final class Utility {
                 request.setQuestionId(response.getQuestionId());
                 request.setVersionCode(telroFen.getSetting().getVersionCode());
                 String json = gson.toJson(request);
-                sent = sent && uploadDigitalMedia(HttpUrl.getDigitalProfileAudioUpdateUrl(), json, "audio", response.getAudioResponsePath())
-                        && uploadDigitalMedia(HttpUrl.getDigitalProfileVideoUpdateUrl(), json, "video", response.getVideoResponsePath());
+                sent = sent && uploadFile(HttpUrl.getDigitalProfileAudioUpdateUrl(), json, "audio", response.getAudioResponsePath())
+                        && uploadFile(HttpUrl.getDigitalProfileVideoUpdateUrl(), json, "video", response.getVideoResponsePath());
             }
         }
         if (sent) {
@@ -1771,16 +1769,6 @@ public final class Utility {
         }
         digitalProfileDAO.updateStatus(sent ? AppConsents.DIGITAL_PROFILE_SENT : AppConsents.DIGITAL_PROFILE_COMPLETE);
         return sent;
-    }
-
-    private static boolean uploadDigitalMedia(String url, String json, String part, String path) throws IOException {
-        if (path == null || !new File(path).isFile()) {
-            return false;
-        }
-        Map<String, File> files = new HashMap<>();
-        files.put(part, new File(path));
-        String result = executeUpload(url, json, files);
-        return result != null && AppConsents.SERVER_OK.equals(result.trim());
     }
 
     /**
@@ -1820,9 +1808,7 @@ public final class Utility {
      */
     public static int requestResumeGeneration(TelroFen telroFen, ResumeItem resumeItem) throws IOException {
         Gson gson = new Gson();
-        JsonObject request = gson.toJsonTree(resumeItem).getAsJsonObject();
-        request.addProperty("userId", getUserID(telroFen));
-        request.addProperty("versionCode", telroFen.getSetting().getVersionCode());
+        JsonObject request = trainingJson(resumeItem, telroFen);
         String result = executePost(HttpUrl.getGenerateResumeUrl(), request.toString(), telroFen);
         Log.d(LOGGING_TAG, "requestResumeGeneration result = " + result);
         if (result == null || result.trim().isEmpty()) {
@@ -1861,9 +1847,7 @@ public final class Utility {
      */
     private static void receiveResumes(TelroFen telroFen, ArrayList<ResumeItem> pending) throws IOException {
         ResumeDAO resumeDAO = new ResumeDAO(telroFen);
-        ServerResponseList request = new ServerResponseList();
-        request.setUserId(getUserID(telroFen));
-        request.setVersionCode(telroFen.getSetting().getVersionCode());
+        ServerResponseList request = idRequest(telroFen);
         for (ResumeItem item : pending) {
             request.getIntId().add(item.getClientRequestId());
         }
@@ -1873,9 +1857,7 @@ public final class Utility {
         if (result == null || result.trim().isEmpty()) {
             return;
         }
-        ServerResponseList confirm = new ServerResponseList();
-        confirm.setUserId(request.getUserId());
-        confirm.setVersionCode(request.getVersionCode());
+        ServerResponseList confirm = idRequest(telroFen);
         for (JsonElement element : JsonParser.parseString(result.trim()).getAsJsonArray()) {
             JsonObject answer = element.getAsJsonObject();
             ResumeItem ready = gson.fromJson(answer, ResumeItem.class);
