@@ -59,6 +59,7 @@ import com.telroFen.interview.db.NotificationDAO;
 import com.telroFen.interview.db.OpeningDAO;
 import com.telroFen.interview.db.ProfileDAO;
 import com.telroFen.interview.db.SettingDAO;
+import com.telroFen.interview.util.AppRater;
 import com.telroFen.interview.util.CustomProgressBox;
 import com.telroFen.interview.util.NetworkChangeReceiver;
 import com.telroFen.interview.util.PermissionUtil;
@@ -170,6 +171,7 @@ public class HomeScreenActivity extends RootFragmentActivity
 
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
+        AppRater.app_launched(this);
 
     }
 
