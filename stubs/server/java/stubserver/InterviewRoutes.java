@@ -222,17 +222,21 @@ final class InterviewRoutes {
         return files;
     }
 
-    /** Adds (or, negative, takes) points of the user's row in users; false when too few. */
+    /**
+     * Gives points back (added to the user's "points", the total the app is told) or, negative,
+     * spends them ("spent": the app counts its spending itself); false when too few are left.
+     */
     private static boolean addPoints(StubServer server, String userId, int points) {
         if (points == 0) {
             return true;
         }
         JsonObject user = server.row("users", "userId", userId);
         int have = user != null && user.has("points") ? user.get("points").getAsInt() : 0;
-        if (user == null || have + points < 0) {
+        int spent = user != null && user.has("spent") ? user.get("spent").getAsInt() : 0;
+        if (user == null || have - spent + points < 0) {
             return false;
         }
-        user.addProperty("points", have + points);
+        user.addProperty(points > 0 ? "points" : "spent", points > 0 ? have + points : spent - points);
         return true;
     }
 

@@ -138,17 +138,21 @@ final class TrainingRoutes {
         row.addProperty("userId", userId);
     }
 
-    /** Takes the points from the user's row; the refusal reply, or null when paid. */
+    /**
+     * Spends points of the user's row ("points" is the total the app is told, "spent" what is
+     * used of it; the app counts its spending itself); the refusal reply, or null when paid.
+     */
     private static String pay(StubServer server, String userId, int cost) {
         JsonObject user = server.row("users", "userId", String.valueOf(userId));
         if (user == null) {
             return "NO_USER";
         }
         int points = user.has("points") ? user.get("points").getAsInt() : 0;
-        if (points < cost) {
+        int spent = user.has("spent") ? user.get("spent").getAsInt() : 0;
+        if (points - spent < cost) {
             return "LESS_POINTS";
         }
-        user.addProperty("points", points - cost);
+        user.addProperty("spent", spent + cost);
         return null;
     }
 

@@ -737,7 +737,7 @@ public class HomeScreenActivity extends RootFragmentActivity
             public void onClick(DialogInterface dialog, int which) {
                 jobFairListData.setOpeningStatus(AppConsents.OPENING_REJECTED);
                 openingDAO.updateStatus(jobFairListData.getOpeningId(), AppConsents.OPENING_REJECTED);
-                loadFragment(fragments.get(0));
+                reloadFragment(fragments.get(0));
             }
         });
 

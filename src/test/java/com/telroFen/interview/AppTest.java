@@ -2,22 +2,39 @@ package com.telroFen.interview;
 
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.gms.auth.api.signin.SignInActivity;
+import com.telroFen.interview.backgroundtask.DefultDataTask;
+import com.telroFen.interview.db.AppConsents;
 import com.telroFen.interview.server.HttpUrl;
 import com.telroFen.interview.util.Utility;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -80,6 +97,79 @@ public abstract class AppTest {
         }
         ShadowLooper.idleMainLooper();
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    /**
+     * The start flow as a new user runs it: the launcher with its permissions granted, the intro
+     * to its last page, the stand-in's address typed, Google sign-in (the stand-in's sign-in
+     * screen), the user registered, the refer code skipped, English/India with the terms ticked,
+     * Start; the services it schedules stay scheduled. Returns the resumed Home screen.
+     */
+    protected HomeScreenActivity startApp() throws InterruptedException {
+        signIn(launch());
+        open(ReferCodeActivity.class).findViewById(R.id.skipButton).performClick();
+        SplashLanguageList languages = open(SplashLanguageList.class);
+        languages.findViewById(R.id.termsConditionsCheckBox).performClick();
+        languages.findViewById(R.id.start).performClick();
+        return open(HomeScreenActivity.class);
+    }
+
+    /** The launcher screen with its permissions granted; the default data service it starts is run. */
+    protected DummySplashActivity launch() {
+        shadowOf(app).grantPermissions(AppConsents.PERMISSIONS);
+        DummySplashActivity splash = Robolectric.buildActivity(DummySplashActivity.class).setup().get();
+        Intent service = shadowOf(app).peekNextStartedService();
+        if (service != null && DefultDataTask.class.getName().equals(service.getComponent().getClassName())) {
+            Robolectric.buildIntentService(DefultDataTask.class, shadowOf(app).getNextStartedService())
+                    .create().handleIntent();
+        }
+        return splash;
+    }
+
+    /** Skips the intro to its sign-in page, types the stand-in's address and signs in with Google. */
+    protected void signIn(DummySplashActivity splash) {
+        splash.findViewById(R.id.skip).performClick();
+        View screen = splash.getWindow().getDecorView();
+        for (int frame = 0; frame < 40; frame++) { // the pager scrolls as frames are drawn
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
+        ViewPager pager = splash.findViewById(R.id.splashPager);
+        View google = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View button = pager.getChildAt(i).findViewById(R.id.googleLogin);
+            google = button.getVisibility() == View.VISIBLE ? button : google;
+        }
+        ((EditText) splash.findViewById(R.id.ipTextView)).setText(server.address());
+        google.performClick();
+        ShadowActivity.IntentForResult signInIntent = shadowOf(splash).getNextStartedActivityForResult();
+        Activity signIn = Robolectric.buildActivity(SignInActivity.class, signInIntent.intent).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) signIn.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText(ACCOUNT_ID);
+        ((EditText) form.getChildAt(1)).setText("asha@mail.example");
+        form.getChildAt(2).performClick();
+        shadowOf(splash).receiveResult(signInIntent.intent, shadowOf(signIn).getResultCode(),
+                shadowOf(signIn).getResultIntent());
+    }
+
+    /** The Google account id startApp signs in with (the stand-in's users.userGmailId). */
+    protected static final String ACCOUNT_ID = "g-1001";
+
+    /** Waits until the app starts a screen of the class (passing over others) and returns its intent. */
+    protected Intent waitForStart(Class<? extends Activity> screen) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        waitFor(screen.getSimpleName() + " started", () -> {
+            for (Intent i; started[0] == null && (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+                started[0] = i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName()) ? i : null;
+            }
+            return started[0] != null;
+        });
+        return started[0];
+    }
+
+    /** Waits until the app starts a screen of the class and builds it (created, started, resumed). */
+    protected <T extends Activity> T open(Class<T> screen) throws InterruptedException {
+        return Robolectric.buildActivity(screen, waitForStart(screen)).setup().get();
     }
 
     protected static void idle() {

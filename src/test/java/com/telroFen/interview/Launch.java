@@ -1,6 +1,7 @@
 package com.telroFen.interview;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,8 +35,8 @@ public class Launch {
     }
 
     private static void print(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
+            return; // hidden, or off the screen (the pager's next page)
         }
         if (view instanceof TextView) {
             TextView text = (TextView) view;

@@ -1048,14 +1048,14 @@ public class OpeningDAO {
                             + "'" + AppConsents.OPENING_MOCK_INTERVIEW_COMPLETE_SEND + "',"
                             + "'" + AppConsents.OPENING_MOCK_INTERVIEW_COMPLETE_NOT_SEND + "',"
                             + "'" + AppConsents.OPENING_MOCK_INTERVIEW_BACKGROUND_SEND + "'";
-            String quarry = "DELETE * FROM " + DBHelper.TABLE_JOB_OPENING + " WHERE " + DBHelper.OPENING_APP_END_DATE +
+            String quarry = "DELETE FROM " + DBHelper.TABLE_JOB_OPENING + " WHERE " + DBHelper.OPENING_APP_END_DATE +
                     " < " + Utility.getCurrentTime() +
                     " AND " + DBHelper.OPENING_CREATE_DATE +
                     " NOT IN (SELECT MAX ( " + DBHelper.OPENING_CREATE_DATE + " )" +
-                    " AND " + DBHelper.OPENING_STATUS + " not IN ( " + mockInterviewStatus + " )" +
-                    "  FROM " + DBHelper.TABLE_JOB_OPENING + " )";
+                    "  FROM " + DBHelper.TABLE_JOB_OPENING + " )" +
+                    " AND " + DBHelper.OPENING_STATUS + " not IN ( " + mockInterviewStatus + " )";
             Log.d(LOGGING_TAG, "query = " + quarry);
-            sqLiteDatabase.execSQL(quarry, null);
+            sqLiteDatabase.execSQL(quarry);
         } catch (Exception e) {
             Log.d(LOGGING_TAG, e.getMessage());
         } finally {
