@@ -8,12 +8,8 @@ import android.app.Activity;
 import android.app.IntentService;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.hardware.Camera;
 import android.media.AudioManager;
-import android.media.CamcorderProfile;
 import android.media.MediaPlayer;
-import android.media.MediaRecorder;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -39,59 +35,26 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
-import org.robolectric.shadows.ShadowCamcorderProfile;
-import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * Mock interviews from Home: taking one (video), practising a question, replaying an interview,
  * and its quick and expert reviews from the server stand-in.
  */
-@Config(shadows = InterviewJobsTest.CameraRecorder.class)
+@Config(shadows = AppTest.CameraRecorder.class)
 public class InterviewJobsTest extends AppTest {
 
-    /** The device's camera: the recorder writes its video file once it starts. */
-    @Implements(MediaRecorder.class)
-    public static class CameraRecorder extends ShadowMediaRecorder {
-        @Implementation
-        @Override
-        protected void start() {
-            super.start();
-            try (FileOutputStream out = new FileOutputStream(getOutputPath())) {
-                out.write(new byte[512]);
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
-
-    /** A phone with a back and a front camera that records QVGA, its music volume up. */
     @Before
     public void device() {
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(0, back);
-        ShadowCamera.addCameraInfo(1, front);
-        ShadowCamcorderProfile.addProfile(1, CamcorderProfile.QUALITY_QVGA, ShadowCamcorderProfile.createProfile(
-                0, CamcorderProfile.QUALITY_QVGA, 2, 2, 2, 300000, 15, 320, 240, 3, 64000, 1));
-        AudioManager audio = app.getSystemService(AudioManager.class);
-        audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
+        camera();
     }
 
     @Test
@@ -331,13 +294,4 @@ public class InterviewJobsTest extends AppTest {
         return found;
     }
 
-    /** Lets time pass on the main looper (animations, playback) until the condition holds. */
-    private static void play(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(5);
-        }
-        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
-    }
 }

@@ -14,12 +14,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.hardware.Camera;
-import android.media.AudioManager;
-import android.media.CamcorderProfile;
 import android.media.MediaPlayer;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -49,8 +45,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowCamcorderProfile;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
@@ -59,9 +53,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The profile screens: the full profile edited section by section through its popups and sent
@@ -262,30 +254,8 @@ public class ProfileJobsTest extends AppTest {
         assertEquals("My resume", text(list.getAdapter().getView(0, null, list).findViewById(R.id.resumeName)));
     }
 
-    /** A phone with a back and a front camera that records QVGA, its music volume up. */
-    private void camera() {
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
-        ShadowCamera.addCameraInfo(1, front);
-        ShadowCamcorderProfile.addProfile(1, CamcorderProfile.QUALITY_QVGA,
-                ShadowCamcorderProfile.createProfile(0, CamcorderProfile.QUALITY_QVGA, 2, 2, 2, 300000, 15, 320, 240, 3, 64000, 1));
-        AudioManager audio = app.getSystemService(AudioManager.class);
-        audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
-    }
-
-    /** Lets time pass on the main looper (animations, playback) until the condition holds. */
-    private static void play(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(5);
-        }
-        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
-    }
-
     @Test
-    @Config(shadows = InterviewJobsTest.CameraRecorder.class)
+    @Config(shadows = AppTest.CameraRecorder.class)
     public void aDigitalProfileIsRecordedQuestionByQuestionReplayedAndSent() throws Exception {
         camera();
         drawer(startApp(), R.id.digitalProfileMenuItem);
