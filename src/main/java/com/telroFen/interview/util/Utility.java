@@ -863,6 +863,11 @@ public final class Utility {
         }
     }
 
+    /** True when the server's reply is the plain OK. */
+    private static boolean serverOk(String result) {
+        return result != null && AppConsents.SERVER_OK.equals(result.trim());
+    }
+
     private static RequestConfig requestConfig() {
         return RequestConfig.custom().setConnectTimeout(SERVER_TIMEOUT).setSocketTimeout(SERVER_TIMEOUT).build();
     }
@@ -970,7 +975,7 @@ public final class Utility {
             HashMap<String, File> files = new HashMap<>();
             files.put("audio", audio);
             String result = executeUpload(HttpUrl.getUploadInterviewAudio(), gson.toJson(upload), files);
-            if (result != null && AppConsents.SERVER_OK.equals(result.trim())) {
+            if (serverOk(result)) {
                 response.setStatus(AppConsents.INTERVIEW_RESPONSE_AUDIO_SENT);
                 interviewResponseDAO.updateInterviewResponse(response);
             } else {
@@ -1075,7 +1080,7 @@ public final class Utility {
             request.getIntId().add(quickReview.getQuickReviewId());
         }
         String result = executePost(HttpUrl.getConfirmQuickReview(), new Gson().toJson(request), telroFen);
-        if (result != null && AppConsents.SERVER_OK.equals(result.trim())) {
+        if (serverOk(result)) {
             quickReviewDAO.updateQuickReviewsStatus(quickReviews, AppConsents.QUICK_REVIEW_CONFIRM);
         }
     }
@@ -1138,7 +1143,7 @@ public final class Utility {
             request.getIntId().add(expertReview.getInterviewId());
         }
         String result = executePost(HttpUrl.getAcknowledgementInterviewExpertReview(), new Gson().toJson(request), telroFen);
-        if (result != null && AppConsents.SERVER_OK.equals(result.trim())) {
+        if (serverOk(result)) {
             for (ExpertReview expertReview : expertReviews) {
                 expertReviewDAO.updateExpertReview(expertReview.getInterviewId(), AppConsents.INTERVIEW_EXPERT_REVIEW_ACKNOWLEDGED);
             }
@@ -1399,7 +1404,7 @@ public final class Utility {
         Log.d(LOGGING_TAG, "sendOpeningProfile result = " + result);
         if (result == null) {
             return 10;
-        } else if (AppConsents.SERVER_OK.equals(result.trim())) {
+        } else if (serverOk(result)) {
             return 1;
         }
         return JOB_ALREADY_APPLIED.equals(result.trim()) ? 2 : 0;
@@ -1416,7 +1421,7 @@ public final class Utility {
         String result = executeUpload(HttpUrl.getRequiredDocumentUrl(), json.toString(),
                 Collections.singletonMap("document", new File(requiredDocument.getFilePath())));
         Log.d(LOGGING_TAG, "sendRequiredDocumentInfo result = " + result);
-        return result != null && AppConsents.SERVER_OK.equals(result.trim()) ? 1 : 0;
+        return serverOk(result) ? 1 : 0;
     }
 
     /**
@@ -1439,7 +1444,7 @@ public final class Utility {
         answers.setWrittenTest(opening.getWrittenTestJson());
         String result = executePost(HttpUrl.getJobResponseUpdateUrl(), gson.toJson(answers), telroFen);
         Log.d(LOGGING_TAG, "sendJobInterview answers result = " + result);
-        if (result == null || !AppConsents.SERVER_OK.equals(result.trim())) {
+        if (!serverOk(result)) {
             return false;
         }
         splitOpeningResponse(openingId, telroFen);
@@ -1479,7 +1484,7 @@ public final class Utility {
                 segment.setVersionCode(response.getVersionCode());
                 String result = executeUpload(audio ? HttpUrl.getResponseSegmentAudioUpdateUrl() : HttpUrl.getResponseSegmentVideoUpdateUrl(),
                         gson.toJson(segment), Collections.singletonMap(type, new File(segment.getFilePath())));
-                if (result == null || !AppConsents.SERVER_OK.equals(result.trim())) {
+                if (!serverOk(result)) {
                     return false;
                 }
                 segment.setStatus(JOB_SEGMENT_SENT);
@@ -1595,7 +1600,7 @@ public final class Utility {
             json.addProperty("versionCode", telroFen.getSetting().getVersionCode());
             String result = executePost(HttpUrl.getStoreUserFeedback(), json.toString(), telroFen);
             Log.d(LOGGING_TAG, "uploadFeedback result = " + result);
-            if (result != null && AppConsents.SERVER_OK.equals(result.trim())) {
+            if (serverOk(result)) {
                 feedbackDAO.deleteFeedBack(feedback.getId());
             }
         }
@@ -1637,7 +1642,7 @@ public final class Utility {
             files.put("audio", new File(path));
             String res = executeUpload(HttpUrl.getUploadQuestionPractise(), request.toString(), files);
             Log.d(LOGGING_TAG, "upLoadQuestionPractise response = " + res);
-            if (res != null && res.trim().equals(AppConsents.SERVER_OK)) {
+            if (serverOk(res)) {
                 questionPractise.setStatus(AppConsents.QUESTION_PRACTISE_STATUS_SENT);
                 questionPractiseDAO.update(questionPractise);
             }
@@ -1662,7 +1667,7 @@ public final class Utility {
         request.add("questionList", new Gson().toJsonTree(userQuestions));
         String res = executePost(HttpUrl.getUploadNewQuestion(), request.toString(), telroFen);
         Log.d(LOGGING_TAG, "uploadNewQuestion response = " + res);
-        if (res != null && res.trim().equals(AppConsents.SERVER_OK)) {
+        if (serverOk(res)) {
             for (UserQuestion userQuestion : userQuestions) {
                 // Re-read, so an answer saved while the post was on its way stays, and unsent.
                 UserQuestion stored = userQuestionDAO.getUserQuestion(userQuestion.getQuestionId());
@@ -1693,7 +1698,7 @@ public final class Utility {
         profileComplete.setUserId(getUserID(telroFen));
         String result = executePost(HttpUrl.getProfileUploadUrl(), gson.toJson(profileComplete), telroFen);
         Log.d(LOGGING_TAG, "upLoadProfile result = " + result);
-        if (result != null && AppConsents.SERVER_OK.equals(result.trim())) {
+        if (serverOk(result)) {
             Profile current = profileDAO.getProfile();
             if (profile.getProfileJson().equals(current.getProfileJson())) {
                 current.setProfileStatus(PROFILE_SENT);
@@ -1733,7 +1738,7 @@ public final class Utility {
         files.put(part, new File(path));
         String result = executeUpload(url, json, files);
         Log.d(LOGGING_TAG, "upload " + part + " result = " + result);
-        return result != null && AppConsents.SERVER_OK.equals(result.trim());
+        return serverOk(result);
     }
 
     /**
@@ -1765,7 +1770,7 @@ public final class Utility {
         if (sent) {
             String result = executePost(HttpUrl.getDigitalProfileResponseUrl(), gson.toJson(digitalProfile), telroFen);
             Log.d(LOGGING_TAG, "sendDigitalProfile result = " + result);
-            sent = result != null && AppConsents.SERVER_OK.equals(result.trim());
+            sent = serverOk(result);
         }
         digitalProfileDAO.updateStatus(sent ? AppConsents.DIGITAL_PROFILE_SENT : AppConsents.DIGITAL_PROFILE_COMPLETE);
         return sent;
@@ -1884,7 +1889,7 @@ public final class Utility {
         }
         if (!confirm.getIntId().isEmpty()) {
             String confirmed = executePost(HttpUrl.getGetResumeConfirmUrl(), gson.toJson(confirm), telroFen);
-            if (confirmed != null && AppConsents.SERVER_OK.equals(confirmed.trim())) {
+            if (serverOk(confirmed)) {
                 for (ResumeItem item : pending) {
                     if (confirm.getIntId().contains(item.getClientRequestId())) {
                         item.setStatus(ResumeItem.CONFIRMED);
@@ -1914,7 +1919,7 @@ public final class Utility {
         if (result == null) {
             throw new IOException("No answer to the refer code check");
         }
-        return AppConsents.SERVER_OK.equals(result) ? 1 : 0;
+        return serverOk(result) ? 1 : 0;
     }
 
     /**
@@ -2182,7 +2187,7 @@ public final class Utility {
      */
     public static boolean sendVersionUpdate(TelroFen telroFen, VersionUpdate versionUpdate) throws IOException {
         versionUpdate.setUserId(getUserID(telroFen));
-        return AppConsents.SERVER_OK.equals(startPost(HttpUrl.getVersionUpdateUrl(), versionUpdate, telroFen));
+        return serverOk(startPost(HttpUrl.getVersionUpdateUrl(), versionUpdate, telroFen));
     }
 
     /**
@@ -2218,7 +2223,7 @@ public final class Utility {
         Gson gson = new Gson();
         JsonObject request = gson.toJsonTree(startDateRequest(telroFen)).getAsJsonObject();
         request.add("errorList", gson.toJsonTree(errors));
-        if (AppConsents.SERVER_OK.equals(startPost(HttpUrl.getServerErrorRequest(), request, telroFen))) {
+        if (serverOk(startPost(HttpUrl.getServerErrorRequest(), request, telroFen))) {
             for (ServerCommunicationResponseError error : errors) {
                 error.setStatus(AppConsents.SERVER_ERROR_STATUS_SENT);
                 serverCommunicationDAO.updateServerError(error);
@@ -2380,11 +2385,6 @@ public final class Utility {
     }
 
     // ---- training
-    /** True when the server's reply is the plain OK. */
-    private static boolean trainingOk(String result) {
-        return result != null && AppConsents.SERVER_OK.equals(result.trim());
-    }
-
     /** The object as JSON with the user id and the setting's versionCode added. */
     private static JsonObject trainingJson(Object data, TelroFen telroFen) {
         JsonObject json = new Gson().toJsonTree(data).getAsJsonObject();
@@ -2421,7 +2421,7 @@ public final class Utility {
         request.setVersionCode(telroFen.getSetting().getVersionCode());
         String result = executePost(HttpUrl.getInterviewResponseUrl(), new Gson().toJson(request), telroFen);
         Log.d(LOGGING_TAG, "sendInterviewResponse result = " + result);
-        if (trainingOk(result)) {
+        if (serverOk(result)) {
             for (Interview interview : interviews) {
                 interviewDAO.updateInterview(interview.getInterviewId(), AppConsents.INTERVIEW_SENT);
             }
@@ -2441,7 +2441,7 @@ public final class Utility {
         request.setVersionCode(telroFen.getSetting().getVersionCode());
         String result = executePost(HttpUrl.getReviewInterviewRequest(), new Gson().toJson(request), telroFen);
         Log.d(LOGGING_TAG, "sendInterviewForReview result = " + result);
-        return trainingOk(result);
+        return serverOk(result);
     }
 
     /**
@@ -2470,7 +2470,7 @@ public final class Utility {
         }
         String result = executePost(HttpUrl.getInterviewTrainingUrl(), new Gson().toJson(request), telroFen);
         Log.d(LOGGING_TAG, "sendInterviewTraning result = " + result);
-        if (trainingOk(result)) {
+        if (serverOk(result)) {
             for (InterviewTraining step : complete) {
                 interviewTrainingDAO.updateInterviewTraining(step.getStepId(), AppConsents.INTERVIEW_TRAINING_SENT);
             }
@@ -2483,7 +2483,7 @@ public final class Utility {
         String result = executeUpload(HttpUrl.getSendCarWithAudioUrl(), trainingJson(car, telroFen).toString(),
                 audio.exists() ? Collections.singletonMap("audio", audio) : new HashMap<String, File>());
         Log.d(LOGGING_TAG, "sendCarWithAudio result = " + result);
-        if (trainingOk(result)) {
+        if (serverOk(result)) {
             new CarDAO(telroFen).updateStatus(car.getCarId(), AppConsents.CAR_STATUS_SENT);
         }
     }
@@ -2509,7 +2509,7 @@ public final class Utility {
         json.add("carList", new Gson().toJsonTree(cars));
         String result = executePost(HttpUrl.getSendCarsUrl(), json.toString(), telroFen);
         Log.d(LOGGING_TAG, "sendCarWithOutAudio result = " + result);
-        if (trainingOk(result)) {
+        if (serverOk(result)) {
             for (Car car : cars) {
                 carDAO.updateStatus(car.getCarId(), AppConsents.CAR_STATUS_SENT);
             }
@@ -2522,7 +2522,7 @@ public final class Utility {
         String result = executeUpload(HttpUrl.getSendExperienceWithAudioUrl(), trainingJson(experience, telroFen).toString(),
                 audio.exists() ? Collections.singletonMap("audio", audio) : new HashMap<String, File>());
         Log.d(LOGGING_TAG, "sendExperienceAudio result = " + result);
-        if (trainingOk(result)) {
+        if (serverOk(result)) {
             new ExperienceDAO(telroFen).updateStatus(experience.getExperienceId(), AppConsents.EXPERIENCE_STATUS_SENT);
         }
     }
@@ -2548,7 +2548,7 @@ public final class Utility {
         json.add("experienceList", new Gson().toJsonTree(experiences));
         String result = executePost(HttpUrl.getSendExperienceUrl(), json.toString(), telroFen);
         Log.d(LOGGING_TAG, "sendExperienceWithoutAudio result = " + result);
-        if (trainingOk(result)) {
+        if (serverOk(result)) {
             for (Experience experience : experiences) {
                 experienceDAO.updateStatus(experience.getExperienceId(), AppConsents.EXPERIENCE_STATUS_SENT);
             }
@@ -2568,7 +2568,7 @@ public final class Utility {
         request.setQuestionCarText(new Gson().toJson(links == null ? new ArrayList<QuestionCar>() : links));
         String result = executePost(HttpUrl.getSendQuestionCarUrl(), new Gson().toJson(request), telroFen);
         Log.d(LOGGING_TAG, "sendQuestionCar result = " + result);
-        if (trainingOk(result)) {
+        if (serverOk(result)) {
             questionCarDAO.update(AppConsents.CAR_STATUS_SENT);
         }
     }
@@ -2582,7 +2582,7 @@ public final class Utility {
         request.setVersionCode(telroFen.getSetting().getVersionCode());
         String result = executePost(url, new Gson().toJson(request), telroFen);
         Log.d(LOGGING_TAG, "point request " + url + " result = " + result);
-        if (!trainingOk(result)) {
+        if (!serverOk(result)) {
             return -1;
         }
         UserPoint userPoint = telroFen.getUserPoint();
@@ -2665,7 +2665,7 @@ public final class Utility {
         }
         String result = executePost(HttpUrl.getConfirmMakeCar(), trainingIds(ids, telroFen), telroFen);
         Log.d(LOGGING_TAG, "confirmMakeCar result = " + result);
-        if (trainingOk(result)) {
+        if (serverOk(result)) {
             for (Experience experience : answered) {
                 experienceDAO.updateMakecarStatus(experience.getExperienceId(),
                         experience.getMakeCarStatus() == AppConsents.MAKE_CAR_REJECT ? AppConsents.MAKE_CAR_REJECT_CONFIRM : AppConsents.MAKE_CAR_CONFIRM);
@@ -2724,7 +2724,7 @@ public final class Utility {
         }
         String result = executePost(HttpUrl.getConfirmReviewCar(), trainingIds(ids, telroFen), telroFen);
         Log.d(LOGGING_TAG, "confirmReviewCar result = " + result);
-        if (trainingOk(result)) {
+        if (serverOk(result)) {
             for (Car car : answered) {
                 carDAO.updateReviewStatus(car.getCarId(),
                         car.getReviewStatus() == AppConsents.REVIEW_CAR_REJECT ? AppConsents.REVIEW_CAR_REJECT_CONFIRM : AppConsents.REVIEW_CAR_CONFIRM);
