@@ -198,8 +198,8 @@ public class PlayInterviewActivity extends RootActivity implements MediaPlayer.O
         answerMediaPlayer.reset();
         resumePopup.dismiss();
         currentQuestionIndex--;
-        // Stepping back onto index 0 also shows the popup, so question 0 plays only after resume.
-        if (currentQuestionIndex <= 0) {
+        // Stepping back before the first question shows the popup instead of playing.
+        if (currentQuestionIndex < 0) {
             currentQuestionIndex=0;
             backButton();
             Toast.makeText(getApplicationContext(),

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonArray;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -108,14 +110,34 @@ public class InterviewJobsTest extends AppTest {
         PlayInterviewActivity replay = open(PlayInterviewActivity.class);
         ShadowVideoView video = shadowOf((VideoPlayer) replay.findViewById(R.id.videoView));
         TextView question = replay.findViewById(R.id.questionText);
-        for (InterviewResponse response : responses) {
-            String statement = statement(response.getQuestionStatementId());
-            play("answer of " + statement + " shown", () -> response.getVideoUrl().equals(video.getVideoPath())
-                    && statement.contentEquals(question.getText()));
+        for (int i = 0; i < responses.size(); i++) {
+            shown(responses.get(i), video, question);
+            if (i == 1) {
+                // Previous from the second question goes back to the first, Next returns.
+                ((View.OnClickListener) ReflectionHelpers.getField(replay, "previous")).onClick(null);
+                shown(responses.get(0), video, question);
+                video.getOnCompletionListener().onCompletion(new MediaPlayer());
+                shown(responses.get(1), video, question);
+            }
             video.getOnPreparedListener().onPrepared(new MediaPlayer());
             video.getOnCompletionListener().onCompletion(new MediaPlayer());
         }
         assertEquals(replay.getString(R.string.lastQuestion), ShadowToast.getTextOfLatestToast());
+    }
+
+    private void shown(InterviewResponse response, ShadowVideoView video, TextView question) throws InterruptedException {
+        String statement = statement(response.getQuestionStatementId());
+        play("answer of " + statement + " shown", () -> response.getVideoUrl().equals(video.getVideoPath())
+                && statement.contentEquals(question.getText()));
+    }
+
+    @Test
+    public void helpVideoIsTheRawHelpVideoAndItsFallback() throws Exception {
+        StartInterviewActivity start = help("Video");
+        ShadowVideoView video = shadowOf((VideoView) start.findViewById(R.id.videoView));
+        assertEquals("android.resource://" + app.getPackageName() + "/" + R.raw.help_video_interview, video.getVideoURIString());
+        video.getOnErrorListener().onError(new MediaPlayer(), MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertEquals("android.resource://" + app.getPackageName() + "/" + R.raw.help_video_interview_alt, video.getVideoURIString());
     }
 
     @Test
@@ -244,13 +266,18 @@ public class InterviewJobsTest extends AppTest {
 
     /** Home, interview training, the mock interview of the kind: the help first, then started. */
     private Activity startInterview(String kind) throws InterruptedException {
+        help(kind).findViewById(R.id.startInterview).performClick();
+        return focused(kind.equals("Video") ? VideoInterview.class : InterviewPractiseActivity.class);
+    }
+
+    /** Home, interview training, the kind of mock interview picked: its help shown. */
+    private StartInterviewActivity help(String kind) throws InterruptedException {
         training(startApp()).findViewById(R.id.interview).performClick();
         StartInterviewActivity start = open(StartInterviewActivity.class);
         ArrayList<View> button = new ArrayList<>();
         start.getWindow().getDecorView().findViewsWithText(button, kind + " interview", View.FIND_VIEWS_WITH_TEXT);
         button.get(0).performClick();
-        start.findViewById(R.id.startInterview).performClick();
-        return focused(kind.equals("Video") ? VideoInterview.class : InterviewPractiseActivity.class);
+        return start;
     }
 
     /** Hears and answers each question until the result screen opens. */
