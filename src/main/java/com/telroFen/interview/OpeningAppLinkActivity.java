@@ -59,6 +59,10 @@ public class OpeningAppLinkActivity extends RootActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (!Utility.checkAppActive(((TelroFen) getApplication()).getSetting(), getApplicationContext())) {
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_opening_app_link);
         telroFen = (TelroFen)getApplication();
 

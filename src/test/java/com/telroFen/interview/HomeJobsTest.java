@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.telroFen.interview.backgroundtask.HelfDayService;
 import com.telroFen.interview.backgroundtask.QuickDataService;
@@ -139,13 +140,25 @@ public class HomeJobsTest extends AppTest {
     public void helpOpensTheStandInPage() throws Exception {
         HomeScreenActivity home = startApp();
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.helpMenuItem, 0);
+        assertEquals(server.address() + "/files/help/en/help.html", browsedPage());
+
+        // The car help of the training lists' Car tab.
+        ListActivity list = Robolectric.buildActivity(ListActivity.class).setup().get();
+        ((TabLayout) list.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        idle();
+        list.findViewById(R.id.carHelpLink).performClick();
+        assertTrue(browsedPage().endsWith("/wa/training/en/chh.html"));
+    }
+
+    /** The page the browser screen the app starts loads; it is served as a page. */
+    private String browsedPage() throws Exception {
         BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, waitForStart(BrowserActivity.class)).setup().get();
         WebView page = (WebView) ((ViewGroup) browser.findViewById(android.R.id.content)).getChildAt(0);
         String url = shadowOf(page).getLastLoadedUrl();
-        assertEquals(server.address() + "/files/help/en/help.html", url);
         try (Scanner body = new Scanner(new URL(url).openStream()).useDelimiter("\\A")) {
             assertTrue(body.next().contains("<html"));
         }
+        return url;
     }
 
     @Test

@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.google.android.gms.auth.api.signin.SignInActivity;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -125,6 +127,29 @@ public class StartJobsTest extends AppTest {
         Intent expire = waitForStart(ExpireApplicationActivity.class);
         assertEquals(AppConsents.EXPIRE, expire.getStringExtra(AppConsents.STATUS));
         assertEquals(0, server.table("users").size());
+    }
+
+    @Test
+    public void aFailedSignInStaysOnTheSplashScreenWithItsMessage() throws Exception {
+        server.on("/app/major_user.php", request -> {
+            throw new IllegalStateException("server down");
+        });
+        DummySplashActivity splash = launch();
+        signIn(splash);
+        waitFor("failure message", () -> app.getString(R.string.logingError).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(splash.isFinishing());
+        assertEquals(SignInActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull("no screen after the sign-in one", shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void anExpiredVersionOpeningAJobLinkLandsOnTheExpiryScreen() throws Exception {
+        startApp();
+        server.table("versions").get(0).getAsJsonObject().addProperty("versionLastDate", 1000L);
+        Robolectric.buildIntentService(HelfDayService.class, new Intent(app, HelfDayService.class)).create().handleIntent();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.careers.example/wa/joblink.html?job=ACME104%23R1"));
+        assertTrue(Robolectric.buildActivity(OpeningAppLinkActivity.class, link).create().get().isFinishing());
+        assertEquals(AppConsents.EXPIRE, waitForStart(ExpireApplicationActivity.class).getStringExtra(AppConsents.STATUS));
     }
 
     @Test

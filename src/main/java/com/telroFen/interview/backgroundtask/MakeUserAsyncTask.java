@@ -40,7 +40,7 @@ public class MakeUserAsyncTask extends AsyncTask<User, String, String> {
     private Context context;
     private CustomProgressBox customProgressBox;
     private Intent intent;
-    private int exeptionStringId;
+    private int exeptionStringId = R.string.logingError;
     private ReviewInterviewListener reviewInterviewListener;
     private TelroFen telroFen;
     /**
@@ -311,7 +311,7 @@ public class MakeUserAsyncTask extends AsyncTask<User, String, String> {
             }
         } else {
             // A null status means no Gmail or Facebook ID, a null server response, or an exception
-            // thrown before a status was read. Only the exception case sets exeptionStringId.
+            // thrown before a status was read; without an exception it shows R.string.logingError.
             LoginManager.getInstance().logOut();
             Toast.makeText(context, exeptionStringId, Toast.LENGTH_SHORT).show();
         }
