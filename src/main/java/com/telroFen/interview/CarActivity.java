@@ -478,13 +478,20 @@ public class CarActivity extends RootActivity implements
 					carDAO.addCar(car);
 					car = carDAO.getCarWithStartTime(car.getUpdateTime());
 					carID = car.getCarId();
+					// A car made for a quality (CAR_QUALITY_TAG) becomes that quality's car.
+					String qualityTag = bundle.getString(AppConsents.CAR_QUALITY_TAG);
+					if (qualityTag != null) {
+						QualityDAO qualityDAO = new QualityDAO(getApplicationContext());
+						qualityDAO.updateQualityCar(qualityTag, carID, qualityDAO.getQuality(qualityTag).getUserQualityFlag());
+					}
 				}
 			} else {
 				carDAO.update(car);
 			}
 
-			// Runs on every unlocked save, even when no car was stored.
-			updateTrainingStatus();
+			// carID is still 0 only when no car was stored.
+			if (carID != 0)
+				updateTrainingStatus();
 
 		}
 	}

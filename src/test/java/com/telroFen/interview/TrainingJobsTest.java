@@ -240,6 +240,51 @@ public class TrainingJobsTest extends AppTest {
         assertNull(new QualityDAO(app).getUserQualityList());
     }
 
+    @Test
+    public void carMadeForAQualityIsLinkedAndKeptOnce() throws Exception {
+        TraningActivity steps = openSteps(startApp());
+        choose(steps, "Teamwork");
+        shown(steps).getView().findViewById(R.id.startMakeCar).performClick();
+        InterviewTrainingDAO trainingDAO = new InterviewTrainingDAO(app);
+
+        // An empty car screen left at once stores nothing and leaves the make-a-CAR step undone.
+        makeCar("");
+        assertNull(new CarDAO(app).getAllCar());
+        assertEquals(AppConsents.INTERVIEW_TRAINING_NOT_COMPLETE,
+                trainingDAO.getInterviewTraning(AppConsents.INTERVIEW_TRAINING_MAKE_CAR).getStatus());
+
+        makeCar("a teammate fell ill before the deadline");
+        Car car = new CarDAO(app).getAllCar().get(0);
+        assertEquals(car.getCarId(), new QualityDAO(app).getQuality("Teamwork").getCarId());
+        assertEquals(AppConsents.INTERVIEW_TRAINING_COMPLETE,
+                trainingDAO.getInterviewTraning(AppConsents.INTERVIEW_TRAINING_MAKE_CAR).getStatus());
+        View row = open(TrainingMakeCarActivity.class).<ViewGroup>findViewById(R.id.carListView).getChildAt(0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.playCarButton).getVisibility());
+
+        // Saving the qualities again keeps the one stored car.
+        choose(steps, "Punctual");
+        assertEquals(1, new CarDAO(app).getAllCar().size());
+    }
+
+    /** The qualities step: one more quality typed, then Done. */
+    private static void choose(TraningActivity steps, String quality) {
+        icon(steps.findViewById(R.id.courseActionlistView), 1).performClick();
+        idle();
+        type(shown(steps).getView().findViewById(R.id.newQualityEditText), quality);
+        shown(steps).getView().findViewById(R.id.doneQuality).performClick();
+        idle();
+    }
+
+    /** The worked-example screen's first Edit: the context written, then home. */
+    private void makeCar(String context) throws InterruptedException {
+        open(TrainingMakeCarActivity.class).<ViewGroup>findViewById(R.id.carListView).getChildAt(0)
+                .findViewById(R.id.editButton).performClick();
+        ActivityController<CarActivity> edit = control(CarActivity.class);
+        write(edit.get(), R.id.contextInputEditText, context);
+        edit.get().findViewById(R.id.home).performClick();
+        edit.pause();
+    }
+
     /** Home's drawer to training, then its HR training button, the training interview taken. */
     private TraningActivity openSteps(HomeScreenActivity home) throws InterruptedException {
         // The result screen of the training interview marks the first step.

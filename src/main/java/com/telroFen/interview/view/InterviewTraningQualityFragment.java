@@ -296,8 +296,8 @@ public class InterviewTraningQualityFragment extends Fragment implements TokenCo
                     for (QualityCar qualityCar : qualitiCars) {
                         if (qualityCar.getQuality().getQualityText().equals(userQuality)) {
 
-                            if (qualityCar.getCar() != null) {
-                                // A Car made by recordStart exists only in memory. It is inserted
+                            if (qualityCar.getCar() != null && qualityCar.getCar().getCarId() == 0) {
+                                // A Car made by recordStart (id 0) exists only in memory. It is inserted
                                 // here and read back by its update time to get the car id the
                                 // quality row should point to.
                                 carDAO.addCar(qualityCar.getCar());
