@@ -826,6 +826,10 @@ public class HomeScreenActivity extends RootFragmentActivity
                 Intent resumeListIntent = new Intent(getApplicationContext(), ResumeListActivity.class);
                 startActivity(resumeListIntent);
                 break;
+            case R.id.openingsMenuItem:
+                Intent openingListIntent = new Intent(getApplicationContext(), OpeningListingActivity.class);
+                startActivity(openingListIntent);
+                break;
             case R.id.languageMenuItem:
                 Intent languageIntent = new Intent(getApplicationContext(), LanguageSettingActivity.class);
                 startActivity(languageIntent);

@@ -237,12 +237,14 @@ public class OpeningInterviewInstructionActivity extends RootActivity implements
 
                         Log.d(LOGGING_TAG, "selectedFilePath" + filePath);
                         if (filePath != null && !"".equals(filePath)) {
-                            // cvFile is assigned on every successful pick, including required
-                            // documents, so the last picked file is what checkCvFile, the upload
-                            // and the mail attachment see.
-                            cvFile = new File(filePath);
-                            if (cvFile.exists()) {
-                                Log.d(LOGGING_TAG, "cvFile exists = " + cvFile.exists());
+                            File file = new File(filePath);
+                            // Only the two CV picks set cvFile (null when the path no longer
+                            // exists, so checkCvFile fails until a file is picked again).
+                            if (filePikerOpenId == CV_NEW_CV_UPLOAD_REQUEST_CODE || filePikerOpenId == CV_CHANGE_CV_UPLOAD_REQUEST_CODE) {
+                                cvFile = file.exists() ? file : null;
+                            }
+                            if (file.exists()) {
+                                Log.d(LOGGING_TAG, "file exists = " + file.exists());
                                 // filePikerOpenId was set in openStorage when the picker opened,
                                 // and it tells which slot this file is for.
                                 if (filePikerOpenId == CV_NEW_CV_UPLOAD_REQUEST_CODE) {
@@ -264,20 +266,17 @@ public class OpeningInterviewInstructionActivity extends RootActivity implements
                                         RequiredDocument requiredDocument = itr.next();
                                         if (requiredDocument.getDocumentId() == filePikerOpenId) {
                                             isFound = true;
-                                            requiredDocument.setFilePath(cvFile.getAbsolutePath());
+                                            requiredDocument.setFilePath(file.getAbsolutePath());
                                             // The lookup by document id works because
                                             // populateRequiredDocument gave the row's file-name
                                             // view that id.
                                             TextView fileNameTextView = (TextView) findViewById(requiredDocument.getDocumentId());
-                                            fileNameTextView.setText(cvFile.getName());
+                                            fileNameTextView.setText(file.getName());
                                             break;
                                         }
                                     }
                                 }
                             } else {
-                                // A path that no longer exists clears cvFile, so checkCvFile fails
-                                // until a file is picked again.
-                                cvFile = null;
                                 Toast.makeText(getApplicationContext(), R.string.file_not_exist, Toast.LENGTH_SHORT).show();
                             }
                         } else {

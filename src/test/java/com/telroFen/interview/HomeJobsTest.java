@@ -83,6 +83,7 @@ public class HomeJobsTest extends AppTest {
         Menu menu = ((NavigationView) home.findViewById(R.id.nav_view)).getMenu();
         Object[][] sections = {{R.id.profileMenuItem, FullProfileActivity.class},
                 {R.id.digitalProfileMenuItem, DigitalProfileActivity.class}, {R.id.resumeMenuItem, ResumeListActivity.class},
+                {R.id.openingsMenuItem, OpeningListingActivity.class},
                 {R.id.languageMenuItem, LanguageSettingActivity.class}, {R.id.notificationMenuItem, NotificationActivity.class},
                 {R.id.interviewTrainingMenuItem, InterviewTrainingHomeActivity.class},
                 {R.id.expertTipsMenuItem, BrowserActivity.class}, {R.id.shareMenuItem, ShareActivity.class},

@@ -156,11 +156,11 @@ public class OpeningJobsTest extends AppTest {
         apply.findViewById(R.id.applyInterview).performClick();
         assertEquals(apply.getString(R.string.please_attach_cv), ShadowToast.getTextOfLatestToast());
 
-        // The required document first: the screen takes the file picked last as the CV.
-        ((ViewGroup) apply.findViewById(R.id.requiredDocumentLayout)).getChildAt(0).performClick();
-        pick(apply, idProof);
+        // The CV, then the required document (not taken as the CV).
         apply.findViewById(R.id.cvBrowseButtton).performClick();
         pick(apply, cv);
+        ((ViewGroup) apply.findViewById(R.id.requiredDocumentLayout)).getChildAt(0).performClick();
+        pick(apply, idProof);
         assertEquals("asha_cv.pdf", ((TextView) apply.findViewById(R.id.cvFileNameTextView)).getText().toString());
         apply.findViewById(R.id.applyInterview).performClick();
         waitFor("application taken", () -> apply.findViewById(R.id.startInterview).getVisibility() == View.VISIBLE);

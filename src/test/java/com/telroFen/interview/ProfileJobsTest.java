@@ -180,6 +180,18 @@ public class ProfileJobsTest extends AppTest {
     }
 
     @Test
+    public void aFilledProjectRowIsValidAndCloseClosesItsPopup() throws Exception {
+        startApp();
+        // Checked, as the resume screen opens the profile.
+        FullProfileActivity profile = Robolectric.buildActivity(FullProfileActivity.class,
+                new Intent(app, FullProfileActivity.class).putExtra("PROFILE_CHECK_FLAG", true)).setup().get();
+        popup(profile.findViewById(R.id.otherProjectHading), R.id.popUpProjectNameEditText, "Chess engine", R.id.projectPopupOk);
+        View row = ((LinearLayout) profile.findViewById(R.id.otherProjectList)).getChildAt(0);
+        assertFalse(row.getBackground() instanceof ColorDrawable);
+        assertFalse(popup(row, R.id.projectPopupClose).isShowing());
+    }
+
+    @Test
     public void theProfileAndItsPictureAreSentToTheServer() throws Exception {
         drawer(startApp(), R.id.profileMenuItem);
         ActivityController<FullProfileActivity> controller = started(FullProfileActivity.class);

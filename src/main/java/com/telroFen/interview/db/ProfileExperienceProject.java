@@ -8,7 +8,7 @@ package com.telroFen.interview.db;
  */
 public class ProfileExperienceProject {
     /**
-     * Defaults to false. Nothing in the app sets it; it only comes from the stored profile JSON.
+     * Defaults to false; ProfileValidator.checkProfile sets it.
      */
     private boolean validateFlag;
 
@@ -27,6 +27,10 @@ public class ProfileExperienceProject {
 
     public boolean isValidateFlag() {
         return validateFlag;
+    }
+
+    public void setValidateFlag(boolean validateFlag) {
+        this.validateFlag = validateFlag;
     }
 
     public String getName() {

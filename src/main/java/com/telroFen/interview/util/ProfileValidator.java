@@ -10,14 +10,17 @@ import com.telroFen.interview.data.Profile;
 import com.telroFen.interview.data.ProfileComplete;
 import com.telroFen.interview.db.ProfileDAO;
 import com.telroFen.interview.db.ProfileExperience;
+import com.telroFen.interview.db.ProfileExperienceProject;
+
+import java.util.List;
 
 /**
  * Checks that a profile is complete enough to apply to an opening or to make a resume: name,
  * valid e-mail, phone and an address (line 1, state, country) in the contact part, and course,
  * institute, state and country for every college, company, role, start date, state and country
- * for every experience. It marks each of these parts with its validate flag, which the profile
- * screen shows as normal or incomplete. Without the check flag nothing is checked and every part
- * is marked valid.
+ * for every experience. It marks each of these parts, and each project (valid with its name
+ * filled), with its validate flag, which the profile screen shows as normal or incomplete.
+ * Without the check flag nothing is checked and every part is marked valid.
  */
 public class ProfileValidator {
 
@@ -28,8 +31,8 @@ public class ProfileValidator {
     }
 
     /**
-     * Sets the validate flags of the profile (contact part), its colleges and its experiences and
-     * returns true when all of them are valid.
+     * Sets the validate flags of the profile (contact part), its colleges, its experiences and all
+     * projects, and returns true when the contact part, colleges and experiences are valid.
      */
     public boolean checkProfile(ProfileComplete profileComplete) {
         boolean contactValid = !checkFlag || (isFilled(profileComplete.getUserName())
@@ -59,9 +62,17 @@ public class ProfileValidator {
                         && isAddressValid(experience.getCompanyAddress()));
                 experience.setValidateFlag(experienceValid);
                 valid = valid && experienceValid;
+                checkProjects(experience.getProjectDetails());
             }
         }
+        checkProjects(profileComplete.getOtherProjects());
         return valid;
+    }
+
+    private void checkProjects(List<ProfileExperienceProject> projects) {
+        for (int i = 0; projects != null && i < projects.size(); i++) {
+            projects.get(i).setValidateFlag(!checkFlag || isFilled(projects.get(i).getName()));
+        }
     }
 
     /**

@@ -220,6 +220,12 @@ public class ProfileOtherProjectPopupView {
         setLayout();
 
         projectPopupClose = view.findViewById(R.id.projectPopupClose);
+        projectPopupClose.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                callback.onClose();
+            }
+        });
 
         projectPopDeleteButton = view.findViewById(R.id.projectPopupDelete);
         projectPopDeleteButton.setOnClickListener(new View.OnClickListener() {
