@@ -223,11 +223,7 @@ public class TrainingJobsTest extends AppTest {
         ViewGroup carRows = made.findViewById(R.id.carListView);
         assertEquals(1, carRows.getChildCount());
         assertEquals(View.VISIBLE, carRows.getChildAt(0).findViewById(R.id.playCarButton).getVisibility());
-        carRows.getChildAt(0).findViewById(R.id.editButton).performClick();
-        ActivityController<CarActivity> edit = control(CarActivity.class);
-        write(edit.get(), R.id.contextInputEditText, "a teammate fell ill before the deadline");
-        edit.get().findViewById(R.id.home).performClick();
-        edit.pause();
+        makeCar(carRows.getChildAt(0), "a teammate fell ill before the deadline");
         assertEquals("a teammate fell ill before the deadline", new CarDAO(app).getCar(car.getCarId()).getContext());
 
         made = open(TrainingMakeCarActivity.class);
@@ -248,18 +244,17 @@ public class TrainingJobsTest extends AppTest {
         InterviewTrainingDAO trainingDAO = new InterviewTrainingDAO(app);
 
         // An empty car screen left at once stores nothing and leaves the make-a-CAR step undone.
-        makeCar("");
+        makeCar(firstCar(), "");
         assertNull(new CarDAO(app).getAllCar());
         assertEquals(AppConsents.INTERVIEW_TRAINING_NOT_COMPLETE,
                 trainingDAO.getInterviewTraning(AppConsents.INTERVIEW_TRAINING_MAKE_CAR).getStatus());
 
-        makeCar("a teammate fell ill before the deadline");
+        makeCar(firstCar(), "a teammate fell ill before the deadline");
         Car car = new CarDAO(app).getAllCar().get(0);
         assertEquals(car.getCarId(), new QualityDAO(app).getQuality("Teamwork").getCarId());
         assertEquals(AppConsents.INTERVIEW_TRAINING_COMPLETE,
                 trainingDAO.getInterviewTraning(AppConsents.INTERVIEW_TRAINING_MAKE_CAR).getStatus());
-        View row = open(TrainingMakeCarActivity.class).<ViewGroup>findViewById(R.id.carListView).getChildAt(0);
-        assertEquals(View.VISIBLE, row.findViewById(R.id.playCarButton).getVisibility());
+        assertEquals(View.VISIBLE, firstCar().findViewById(R.id.playCarButton).getVisibility());
 
         // Saving the qualities again keeps the one stored car.
         choose(steps, "Punctual");
@@ -275,10 +270,14 @@ public class TrainingJobsTest extends AppTest {
         idle();
     }
 
-    /** The worked-example screen's first Edit: the context written, then home. */
-    private void makeCar(String context) throws InterruptedException {
-        open(TrainingMakeCarActivity.class).<ViewGroup>findViewById(R.id.carListView).getChildAt(0)
-                .findViewById(R.id.editButton).performClick();
+    /** The first row of the worked-example screen just started. */
+    private View firstCar() throws InterruptedException {
+        return open(TrainingMakeCarActivity.class).<ViewGroup>findViewById(R.id.carListView).getChildAt(0);
+    }
+
+    /** The row's Edit: the context written, then home. */
+    private void makeCar(View row, String context) throws InterruptedException {
+        row.findViewById(R.id.editButton).performClick();
         ActivityController<CarActivity> edit = control(CarActivity.class);
         write(edit.get(), R.id.contextInputEditText, context);
         edit.get().findViewById(R.id.home).performClick();

@@ -70,8 +70,10 @@ public class ProfileValidator {
     }
 
     private void checkProjects(List<ProfileExperienceProject> projects) {
-        for (int i = 0; projects != null && i < projects.size(); i++) {
-            projects.get(i).setValidateFlag(!checkFlag || isFilled(projects.get(i).getName()));
+        if (projects != null) {
+            for (ProfileExperienceProject project : projects) {
+                project.setValidateFlag(!checkFlag || isFilled(project.getName()));
+            }
         }
     }
 
