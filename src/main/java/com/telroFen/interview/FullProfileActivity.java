@@ -574,6 +574,8 @@ public class FullProfileActivity extends RootActivity implements ProfilePopupLis
             @Override
             public void onSave(ProfileExperienceProject profileExperienceProject) {
                 saveFullData();
+                // The experience may not be in the profile yet, so its projects are checked here.
+                new ProfileValidator(checkFlag).checkProjects(projects);
                 // Redraws the open experience popup, not the main list. The main list is redrawn
                 // when the experience popup itself saves.
                 profleExperincePopupView.setLayOut();

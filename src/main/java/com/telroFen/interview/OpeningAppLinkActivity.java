@@ -59,7 +59,9 @@ public class OpeningAppLinkActivity extends RootActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!Utility.checkAppActive(((TelroFen) getApplication()).getSetting(), getApplicationContext())) {
+        // Before sign-in the setting holds no version end date yet, so only a signed-in user is checked.
+        if (((TelroFen) getApplication()).getUser_2() != null
+                && !Utility.checkAppActive(((TelroFen) getApplication()).getSetting(), getApplicationContext())) {
             finish();
             return;
         }

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -71,6 +72,13 @@ public class OpeningJobsTest extends AppTest {
         return Robolectric.buildActivity(type, new Intent(app, type).putExtra(AppConsents.JOB_ID, openingId)).setup().get();
     }
 
+    /** The view is laid out on the screen with all of its height. */
+    private static void assertOnScreen(View view) {
+        Rect shown = new Rect();
+        assertTrue(view.getGlobalVisibleRect(shown));
+        assertTrue(view.getHeight() > 0 && shown.height() == view.getHeight());
+    }
+
     /** A row of a list as its adapter draws it. */
     private static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
@@ -83,6 +91,8 @@ public class OpeningJobsTest extends AppTest {
         ListView list = listing.findViewById(R.id.openingListView);
         // Every area was chosen at the start: the running job fair and the three open openings.
         assertEquals(4, list.getAdapter().getCount());
+        assertOnScreen(list.getChildAt(0));
+        assertOnScreen(listing.findViewById(R.id.jobAlertToggle));
         // "Not interested", confirmed, drops an opening.
         assertEquals(103, ((JobFairListData) list.getAdapter().getItem(3)).getOpeningId());
         row(list, 3).findViewById(R.id.notInterested).performClick();
@@ -224,7 +234,9 @@ public class OpeningJobsTest extends AppTest {
         questions.findViewById(R.id.next).performClick();
         assertEquals(AppConsents.OPENING_APTITUDE_QUESTION_COMPLETE, openings.getOpening(106).getOpeningStatus());
 
-        open(OpeningAudioQuestionInstructionActivity.class).findViewById(R.id.startInterview).performClick();
+        View start = open(OpeningAudioQuestionInstructionActivity.class).findViewById(R.id.startInterview);
+        assertOnScreen(start);
+        start.performClick();
         OpeningInterviewQuestionActivity interview = Robolectric.buildActivity(OpeningInterviewQuestionActivity.class,
                 waitForStart(OpeningInterviewQuestionActivity.class)).setup().windowFocusChanged(true).get();
         View answered = interview.findViewById(R.id.user);
@@ -261,6 +273,10 @@ public class OpeningJobsTest extends AppTest {
         assertEquals(2, recordings.size());
         assertEquals(1, recordings.get(0).get("questionId").getAsInt());
         assertEquals(2, recordings.get(1).get("questionId").getAsInt());
+
+        // Opening 102 is interviewed on video: its screen shows the answer button too.
+        camera();
+        assertOnScreen(screen(OpeningVideoInterview.class, 102).findViewById(R.id.user));
     }
 
     @Test

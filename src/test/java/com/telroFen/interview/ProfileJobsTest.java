@@ -189,6 +189,11 @@ public class ProfileJobsTest extends AppTest {
         View row = ((LinearLayout) profile.findViewById(R.id.otherProjectList)).getChildAt(0);
         assertFalse(row.getBackground() instanceof ColorDrawable);
         assertFalse(popup(row, R.id.projectPopupClose).isShowing());
+        // A project saved in an experience that is not saved yet.
+        Dialog experience = popup(profile.findViewById(R.id.experienceHedding), R.id.experinceAddproject);
+        fill(R.id.popUpProjectNameEditText, "Churn model", R.id.projectPopupOk);
+        row = ((LinearLayout) experience.findViewById(R.id.projectList)).getChildAt(0);
+        assertFalse(row.getBackground() instanceof ColorDrawable);
     }
 
     @Test

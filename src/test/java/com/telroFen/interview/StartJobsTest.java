@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.google.android.gms.auth.api.signin.SignInActivity;
 import com.google.android.material.navigation.NavigationView;
@@ -143,11 +144,17 @@ public class StartJobsTest extends AppTest {
     }
 
     @Test
-    public void anExpiredVersionOpeningAJobLinkLandsOnTheExpiryScreen() throws Exception {
+    public void aJobLinkShowsItsOpeningBeforeSignInAndTheExpiryScreenToAnExpiredVersion() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.careers.example/wa/joblink.html?job=ACME104%23R1"));
+        // After the intro, before sign-in.
+        launch();
+        OpeningAppLinkActivity opening = Robolectric.buildActivity(OpeningAppLinkActivity.class, link).setup().get();
+        waitFor("opening found", () -> opening.findViewById(R.id.startButton).getVisibility() == View.VISIBLE);
+        assertEquals("Regional Sales Manager", ((TextView) opening.findViewById(R.id.designtion)).getText().toString());
+
         startApp();
         server.table("versions").get(0).getAsJsonObject().addProperty("versionLastDate", 1000L);
         Robolectric.buildIntentService(HelfDayService.class, new Intent(app, HelfDayService.class)).create().handleIntent();
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.careers.example/wa/joblink.html?job=ACME104%23R1"));
         assertTrue(Robolectric.buildActivity(OpeningAppLinkActivity.class, link).create().get().isFinishing());
         assertEquals(AppConsents.EXPIRE, waitForStart(ExpireApplicationActivity.class).getStringExtra(AppConsents.STATUS));
     }

@@ -69,7 +69,7 @@ public class ProfileValidator {
         return valid;
     }
 
-    private void checkProjects(List<ProfileExperienceProject> projects) {
+    public void checkProjects(List<ProfileExperienceProject> projects) {
         if (projects != null) {
             for (ProfileExperienceProject project : projects) {
                 project.setValidateFlag(!checkFlag || isFilled(project.getName()));
