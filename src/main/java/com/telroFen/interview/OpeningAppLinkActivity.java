@@ -59,14 +59,13 @@ public class OpeningAppLinkActivity extends RootActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        telroFen = (TelroFen)getApplication();
         // Before sign-in the setting holds no version end date yet, so only a signed-in user is checked.
-        if (((TelroFen) getApplication()).getUser_2() != null
-                && !Utility.checkAppActive(((TelroFen) getApplication()).getSetting(), getApplicationContext())) {
+        if (telroFen.getUser_2() != null && !Utility.checkAppActive(telroFen.getSetting(), getApplicationContext())) {
             finish();
             return;
         }
         setContentView(R.layout.activity_opening_app_link);
-        telroFen = (TelroFen)getApplication();
 
         editButton = (ImageView)findViewById(R.id.editButton);
         retryButton = findViewById(R.id.retryButton);
