@@ -328,7 +328,7 @@ public class DigitalProfileActivity extends RootActivity implements JobListListe
             RadioButton radioSexButton = (RadioButton) findViewById(experienceRadioGroup.getCheckedRadioButtonId());
             // Stores the checked button's label. populateDigitalProfileData later compares it with
             // the freshers and experienced strings to restore the selection.
-            digitalProfile.setExperience(radioSexButton.getText().toString().trim());
+            digitalProfile.setExperience(radioSexButton != null ? radioSexButton.getText().toString().trim() : "");
             digitalProfile.setJobTypeList(tegString);
             // The JSON is built after the fields are updated and is stored next to them. The next
             // onCreate rebuilds the profile from this JSON.
@@ -391,7 +391,7 @@ public class DigitalProfileActivity extends RootActivity implements JobListListe
 
 
     private void populateJobSetting() {
-        // An empty selection leaves the previously shown tags in the text views.
+        // An empty selection clears the previously shown tags from the text views.
         if (tegString.size() > 0) {
             CustomTeg customTeg = new CustomTeg(getApplicationContext());
             customTeg.setTextSize(getResources().getDimensionPixelSize(R.dimen.teg_text_size));
@@ -403,6 +403,9 @@ public class DigitalProfileActivity extends RootActivity implements JobListListe
                 jobTypeTextView.setText(spannableStringBuilder);
             }
 
+        } else {
+            jobTypeEditText.setText("");
+            jobTypeTextView.setText("");
         }
         Log.d(LOGGING_TAG, "populateJobSetting = ");
     }
@@ -577,7 +580,7 @@ public class DigitalProfileActivity extends RootActivity implements JobListListe
         String collageName=collageNameEditText.getText().toString();
         String city=cityEditText.getText().toString();
         RadioButton radioSexButton = (RadioButton) findViewById(experienceRadioGroup.getCheckedRadioButtonId());
-        String experience = radioSexButton.getText().toString();
+        String experience = radioSexButton != null ? radioSexButton.getText().toString() : "";
         // The job type check reads the tag text on screen, not tegString.
         String jobType= jobTypeEditText.getText().toString().trim();
 
