@@ -134,6 +134,7 @@ public class DigitalVideoInterviewActivity extends RootActivity implements Anima
 	 * enableSound writes them back by these indices.
 	 */
 	private int[] soundValue = new int[5];
+	private boolean soundSaved = false;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -373,6 +374,7 @@ public class DigitalVideoInterviewActivity extends RootActivity implements Anima
 					mediaPlayer.setOnPreparedListener(this);
 				} catch (IOException e) {
 					e.printStackTrace();
+					throw e;
 				}
 				Log.d(LOGGING_TAG, " playHrAudio  end+");
 			} else {
@@ -643,6 +645,7 @@ public class DigitalVideoInterviewActivity extends RootActivity implements Anima
 
 	@Override
 	public void onDestroy() {
+		mediaPlayer.release();
 
 		super.onDestroy();
 
@@ -735,7 +738,8 @@ public class DigitalVideoInterviewActivity extends RootActivity implements Anima
 	private void closeButton() {
 		try {
 			// Saves a response only when both files of the current take exist on disk.
-			if (answererFile.exists() && videoFile.exists()) {
+			if (currentQuestionIndex < jobInterviewQuestions.size() && answererFile.exists() && videoFile.exists()) {
+				digitalProfileResponse = new DigitalProfileResponse();
 				
 				digitalProfileResponse.setQuestionId(jobInterviewQuestions.get(currentQuestionIndex)
 						.getOpeningQuestionId());
@@ -777,6 +781,9 @@ public class DigitalVideoInterviewActivity extends RootActivity implements Anima
 				userButtonAnimation.stop();
 			}
 
+			animationFlag = RESET_SCALE;
+			hrButton.clearAnimation();
+			mediaPlayer.reset();
 			userButton.clearAnimation();
 			Utility.stopMediaRecoder(audioRecorder);
 			releaseMediaRecorder();
@@ -1087,11 +1094,11 @@ public class DigitalVideoInterviewActivity extends RootActivity implements Anima
 	}
 
 	/**
-	 * Returns null when the directory on shared external storage cannot be created. The file
-	 * itself goes in the app's external files directory, named from responsFileName.
+	 * Returns null when the response directory in the app's external files directory cannot be
+	 * created. The file itself goes in that directory, named from responsFileName.
 	 */
 	private File getOutputMediaFile() {
-		File mediaStorageDir = new File(Environment.getExternalStorageDirectory().getPath(),
+		File mediaStorageDir = new File(getExternalFilesDir(null),
 				"digital_profile_response");
 
 		// Create the storage directory if it does not exist
@@ -1196,7 +1203,7 @@ public class DigitalVideoInterviewActivity extends RootActivity implements Anima
 		Log.d(LOGGING_TAG, "saving Data From for Resume Status");
 
 		// Null only before the first question has been loaded, as on the first resume.
-		if (currentJobInterviewQuestion != null) {
+		if (currentJobInterviewQuestion != null && currentQuestionIndex < jobInterviewQuestions.size()) {
 		if (answererFile.exists() && videoFile.exists()) {
 			digitalProfileResponse = new DigitalProfileResponse();
 
@@ -1244,6 +1251,7 @@ public class DigitalVideoInterviewActivity extends RootActivity implements Anima
 		audio.setStreamVolume(AudioManager.STREAM_RING, 0, 0);
 		audio.setStreamVolume(AudioManager.STREAM_VOICE_CALL, 0, 0);
 		audio.setStreamMute(AudioManager.STREAM_SYSTEM, true);
+		soundSaved = true;
 	}
 
 	/**
@@ -1251,6 +1259,9 @@ public class DigitalVideoInterviewActivity extends RootActivity implements Anima
 	 */
 	private void enableSound() {
 		Log.d(LOGGING_TAG, "enableSound()");
+		if (!soundSaved) {
+			return;
+		}
 		AudioManager audio = (AudioManager) getSystemService(AUDIO_SERVICE);
 		audio.setStreamVolume(AudioManager.STREAM_NOTIFICATION, soundValue[0], 0);
 		audio.setStreamVolume(AudioManager.STREAM_ALARM, soundValue[1], 0);
