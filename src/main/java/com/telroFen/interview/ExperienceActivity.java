@@ -630,6 +630,12 @@ public class ExperienceActivity extends RootFragmentActivity
         mAdIsLoading = true;
     }
 
+    @Override
+    public void onDestroy() {
+        mediaPlayer.release();
+        super.onDestroy();
+    }
+
     /**
      * This builds the tag autocomplete from every stored quality and restores the experience's own
      * tags. Tags not yet used go into the hint, for example "( Calm, Honest etc. )".
@@ -768,12 +774,24 @@ public class ExperienceActivity extends RootFragmentActivity
         if(audioFile.exists()) {
             Uri uri = Uri.parse(audioFile.getAbsolutePath());
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-            mmr.setDataSource(this, uri);
-            audioDuration =  Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            try {
+                mmr.setDataSource(this, uri);
+                audioDuration =  Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            } finally {
+                releaseRetriever(mmr);
+            }
             if (audioDuration > 0) {
                 audioTimeText.setText(makeTimeText(audioDuration));
                 audioView.setVisibility(View.VISIBLE);
             }
+        }
+    }
+
+    private void releaseRetriever(MediaMetadataRetriever mmr) {
+        try {
+            mmr.release();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -895,9 +913,13 @@ public class ExperienceActivity extends RootFragmentActivity
         if(audioFile.exists()) {
             Uri uri = Uri.parse(audioFile.getAbsolutePath());
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-            mmr.setDataSource(this, uri);
+            try {
+                mmr.setDataSource(this, uri);
 
-            audioDuration = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                audioDuration = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            } finally {
+                releaseRetriever(mmr);
+            }
             result = maxAudioDuration >= audioDuration;
             Log.d(LOGGING, " maxAudioDuration = " + maxAudioDuration+ " audioDuration = " + audioDuration);
             Log.d(LOGGING, "result = " + result);
@@ -974,6 +996,9 @@ public class ExperienceActivity extends RootFragmentActivity
                 Log.d(LOGGING, "ok Button Click");
                 int connectStatus = NetworkChangeReceiver.getConnectivityStatus(getApplicationContext());
                 if (connectStatus != NetworkChangeReceiver.TYPE_NOT_CONNECTED) {
+                    if (sendMakeCarDataAsycTask.getStatus() == AsyncTask.Status.PENDING) {
+                        sendMakeCarDataAsycTask.execute(0);
+                    }
                     customProgressBox = CustomProgressBox.show(ExperienceActivity.this, R.string.waiting, R.string.waiting);
                     customProgressBox.show();
 
