@@ -936,6 +936,7 @@ public class FullProfileActivity extends RootActivity implements ProfilePopupLis
        if (!newImagePath.equals(oldProfileImage)) {
             profile.setProfileImagePath(newImagePath);
             profile.setProfileImageStatus(AppConsents.PROFILE_NOT_SENT);
+            profileDAO.update(profile);
 
         }
         if (!newData.equals(oldData)) {
@@ -1115,6 +1116,7 @@ public class FullProfileActivity extends RootActivity implements ProfilePopupLis
         String aboutMe = profileComplete.getAboutMe();
         if (aboutMe.equals("")) {
             if (objective.equals("")) {
+                aboutMeTextView.setText("");
                 aboutMeHadingTextView.setText(R.string.objectiveAndSummary);
             } else {
                 aboutMeTextView.setText(objective);
@@ -1170,16 +1172,16 @@ public class FullProfileActivity extends RootActivity implements ProfilePopupLis
                 result = result + address.getLine1();
             }
             if (!address.getLine2().equals("")) {
-                result = result + ", " + address.getLine2();
+                result = result + (result.equals("") ? "" : ", ") + address.getLine2();
             }
             if (!address.getCity().equals("")) {
-                result = result + ", " + address.getCity();
+                result = result + (result.equals("") ? "" : ", ") + address.getCity();
             }
             if (!address.getState().equals("")) {
-                result = result + ", " + address.getState();
+                result = result + (result.equals("") ? "" : ", ") + address.getState();
             }
             if (!address.getCountry().equals("")) {
-                result = result + ", " + address.getCountry();
+                result = result + (result.equals("") ? "" : ", ") + address.getCountry();
             }
             Log.d(LOGGING_TAG, "result + " + result);
         }
