@@ -108,6 +108,38 @@ public class HomeScreenActivity extends RootFragmentActivity
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         setContentView(R.layout.activity_home_screen);
+        mainLayout = findViewById(R.id.mainLayout);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        homePageBottomNavigationView = (BottomNavigationView) findViewById(R.id.homePageBottomNavigationView);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar,
+                R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
+        populateNotification();
+        homePageBottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
+            @Override
+            public boolean onNavigationItemSelected(@NonNull MenuItem menuItem) {
+                switch (menuItem.getItemId()) {
+                    case R.id.jobsMenuItem:
+                        loadFragment(fragments.get(0));
+                        return true;
+                    case R.id.jobFairMenuItem:
+                        loadFragment(fragments.get(1));
+                        return true;
+                    case R.id.yourJobMenuItem:
+                        loadFragment(fragments.get(2));
+                        return true;
+                }
+                return false;
+            }
+        });
+        NavigationView navigationView = findViewById(R.id.nav_view);
+        navigationView.setNavigationItemSelectedListener(this);
+        Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        if (currentFragment != null) {
+            reloadFragment(currentFragment);
+        }
     }
 
     @Override
