@@ -207,7 +207,7 @@ public class InterviewExpertReviewActivity extends RootActivity implements Activ
         if (expertReview != null) {
             Log.d(LOGGING_TAG, "expertReview =" + expertReview.toString());
             String expertReviewJson = expertReview.getInterviewExpertReview();
-            if (expertReviewJson != null || !"".equals(expertReviewJson)) {
+            if (expertReviewJson != null && !"".equals(expertReviewJson)) {
                 Log.d(LOGGING_TAG, "expertReviewJson = " + expertReviewJson);
                 expertReviewResponse = (new Gson()).fromJson(expertReviewJson, ExpertReviewResponse.class);
                 if (expertReviewResponse != null) {
