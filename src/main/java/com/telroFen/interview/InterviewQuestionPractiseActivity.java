@@ -335,6 +335,13 @@ if (checkMediaVolume()) {
   } catch (IOException ex) {
 
     ex.printStackTrace();
+    hrCloseAnimator = ObjectAnimator.ofFloat(hrLayout, "x", 0,
+        -hrLayoutWidth / 2);
+    hrCloseAnimator.setDuration(hrCloseAnimation);
+    removeAllListeners();
+    hrCloseAnimator.addListener(InterviewQuestionPractiseActivity.this);
+    hrCloseAnimator.start();
+    mediaPlayer.reset();
   }
   Log.d(LOGGING_TAG, " playHrAudio  end+");
 }else {
@@ -365,6 +372,12 @@ if (checkMediaVolume()) {
       startInstruction();
     } catch (final Exception e) {
       e.printStackTrace();
+      userCloseAnimator = ObjectAnimator.ofFloat(userLayout, "x", 0,
+          userLayoutWidth / 2);
+      userCloseAnimator.setDuration(userCloseAnimationTime);
+      removeAllListeners();
+      userCloseAnimator.addListener(InterviewQuestionPractiseActivity.this);
+      userCloseAnimator.start();
     }
 
   }
@@ -401,6 +414,10 @@ if (checkMediaVolume()) {
     // in onCreate. startFlag stops the intro from replaying on every focus regain, and onPause
     // clears it so a return replays the intro.
     if (hasFocus && !startFlag) {
+      // Animators still running from before a pause must not drive the restarted sequence.
+      if (hrOpenAnimator != null) {
+        removeAllListeners();
+      }
 
       // A panel closes by moving half its width off-screen, e.g. a width of 400 moves x from 0 to
       // -200 for the interviewer panel and to +200 for the user panel.
@@ -658,7 +675,7 @@ if (checkMediaVolume()) {
 
   private void removeAllListeners() {
     hrCloseAnimator.removeListener(this);
-    hrCloseAnimator.removeListener(this);
+    hrOpenAnimator.removeListener(this);
     userCloseAnimator.removeListener(this);
     userOpenAnimator.removeListener(this);
   }
@@ -757,6 +774,7 @@ if (checkMediaVolume()) {
 
     startFlag = false;
     mediaPlayer.reset();
+    mediaPlayer.release();
     Utility.stopMediaRecoder(audioRecorder);
 
     mickText.setText(R.string.empty_string);
