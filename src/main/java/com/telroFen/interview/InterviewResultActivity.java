@@ -106,8 +106,8 @@ public class InterviewResultActivity extends RootActivity implements MediaPlayer
     private ArrayList<InterviewResponse> interviewResponses = new ArrayList<InterviewResponse>();
     private QuestionStatement questionStatement;
     /**
-     * True until the interstitial has loaded, and set back to true if loading fails. It means the
-     * ad is not ready to show.
+     * True until the interstitial has loaded, and set back to true if loading fails or the ad is
+     * closed. It means the ad is not ready to show.
      */
     private boolean mAdIsLoading = true;
     private boolean playmode = false;
@@ -165,6 +165,7 @@ public class InterviewResultActivity extends RootActivity implements MediaPlayer
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
+                mAdIsLoading = true;
                 home();
             }
 
@@ -529,6 +530,7 @@ public class InterviewResultActivity extends RootActivity implements MediaPlayer
     public void onDestroy() {
         super.onDestroy();
         stopPlayInterview();
+        mediaPlayer.release();
     }
 
     @Override
@@ -631,6 +633,9 @@ public class InterviewResultActivity extends RootActivity implements MediaPlayer
                             Log.d(LOGGING_TAG, "ok Button Click");
 
                             if (NetworkChangeReceiver.getConnectivityStatus(getApplicationContext()) != NetworkChangeReceiver.TYPE_NOT_CONNECTED) {
+                                if (sendQuickReviewDataAsycTask.getStatus() == AsyncTask.Status.PENDING) {
+                                    sendQuickReviewDataAsycTask.execute(interview);
+                                }
                                 customProgressBox = CustomProgressBox.show(InterviewResultActivity.this, R.string.waiting, R.string.waiting);
                                 customProgressBox.show();
                                 asyncTask = new AsyncTask<Interview, Integer, Integer>() {
@@ -786,6 +791,9 @@ public class InterviewResultActivity extends RootActivity implements MediaPlayer
         stopPlayInterview();
         compareMode = false;
         if (populateExpertVoice()) {
+            if (voicePath.size() < 2) {
+                return;
+            }
             String path = voicePath.get(1);
             Toast.makeText(getApplicationContext(), R.string.youAnswere, Toast.LENGTH_SHORT).show();
             // compareMode is set after play() returns. This works because the completion callback
