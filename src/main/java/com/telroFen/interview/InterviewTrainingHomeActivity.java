@@ -576,8 +576,7 @@ public class InterviewTrainingHomeActivity extends RootActivity implements Revie
 	private void showPopUpQuickReview(final Interview interview,
 									  final QuickReview quickReview) {
 		// The cost is the quick review count, or 0 when the interview's training status is 1. This
-		// value is only shown in the message; the balance check below compares against
-		// getQuickReviewCount().
+		// value is shown in the message and used by the balance check below.
 		pointRequireForReview=userPoint.getQuickReviewCount();
 		if(interview.getTrainingStatus()==1) {
 			pointRequireForReview=0;
@@ -602,8 +601,7 @@ public class InterviewTrainingHomeActivity extends RootActivity implements Revie
 		// The balance check applies only when no quick review exists yet, so retrying a pending
 		// request is never blocked by a low balance.
 		if (userPoint.getReferralCodeTotal()
-				- userPoint.getReferralCodeConsume() < userPoint
-				.getQuickReviewCount()
+				- userPoint.getReferralCodeConsume() < pointRequireForReview
 				&& quickReview == null) {
 			lessReferCountMsg(R.string.less_refer_count_quick_review_msg,
 					userPoint.getQuickReviewCount());
@@ -615,8 +613,8 @@ public class InterviewTrainingHomeActivity extends RootActivity implements Revie
 			alertDialog.setMessage(message);
 			Log.d(LOGGING_TAG, "show the popup");
 			int connectivityStatus = NetworkChangeReceiver.getConnectivityStatus(getApplicationContext());
-			// The upload starts when the popup opens, before the user confirms, and only if a
-			// network is connected at that moment.
+			// The upload starts when the popup opens, before the user confirms, if a network is
+			// connected at that moment; otherwise it starts when the user confirms.
 			final SendQuickReviewDataAsycTask sendQuickReviewDataAsycTask = new SendQuickReviewDataAsycTask(setting,telroFen);
 			if (connectivityStatus != NetworkChangeReceiver.TYPE_NOT_CONNECTED) {
 				Log.d(LOGGING_TAG, "back groud upload start");
@@ -632,6 +630,9 @@ public class InterviewTrainingHomeActivity extends RootActivity implements Revie
 							Log.d(LOGGING_TAG, "ok Button Click");
 							if (NetworkChangeReceiver
 									.getConnectivityStatus(getApplicationContext()) != NetworkChangeReceiver.TYPE_NOT_CONNECTED) {
+								if (sendQuickReviewDataAsycTask.getStatus() == AsyncTask.Status.PENDING) {
+									sendQuickReviewDataAsycTask.execute(interview);
+								}
 								customProgressBox = CustomProgressBox
 										.show(InterviewTrainingHomeActivity.this,
 												R.string.waiting,
