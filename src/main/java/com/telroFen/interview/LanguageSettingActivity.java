@@ -108,6 +108,7 @@ public class LanguageSettingActivity extends  RootActivity implements ActivityCo
         mInterstitialAd.setAdListener(new AdListener(){
             @Override
             public void onAdClosed() {
+                mAdIsLoading = true;
                 home();
             }
 
@@ -174,7 +175,8 @@ public class LanguageSettingActivity extends  RootActivity implements ActivityCo
             @Override
             public void onClick(View view) {
                 // mAdIsLoading is true until an interstitial has loaded, and true again after a
-                // load failure. With an ad ready, navigation waits for onAdClosed to call home().
+                // load failure or once the ad is closed. With an ad ready, navigation waits for
+                // onAdClosed to call home().
                 // Without one, it goes home directly.
                 if (!mAdIsLoading) {
                     mInterstitialAd.show();
@@ -351,8 +353,7 @@ public class LanguageSettingActivity extends  RootActivity implements ActivityCo
         }
     }
     private void populateJobSetting(){
-        // With every area deselected, nothing here runs, and the label keeps the text it last
-        // showed.
+        // With every area deselected, the label shows the select-area prompt again.
         if(tegString.size()>0){
             CustomTeg customTeg = new CustomTeg(getApplicationContext());
             customTeg.setTextSize(getResources().getDimensionPixelSize(R.dimen.teg_text_size));
@@ -364,6 +365,9 @@ public class LanguageSettingActivity extends  RootActivity implements ActivityCo
             else {
                 userFunctionalAreasTextView.setVisibility(View.GONE);
             }
+        }
+        else {
+            userFunctionalAreasTextView.setText(R.string.select_job_area);
         }
     }
     /**
