@@ -297,6 +297,15 @@ public class ListActivity extends RootFragmentActivity implements TabListListene
         mAdIsLoading = true;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+
     /**
      * Called with a view whose tag holds a Car; any other tag type throws ClassCastException. A
      * null or blank audio path plays nothing and leaves the stopped player as it is.
