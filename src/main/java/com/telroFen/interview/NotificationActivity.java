@@ -63,6 +63,7 @@ public class NotificationActivity extends RootActivity implements ActivityCompat
         mInterstitialAd.setAdListener(new AdListener() {
                                           @Override
                                           public void onAdClosed() {
+                                              mAdIsLoading = true;
                                               home();
                                           }
 
