@@ -320,6 +320,7 @@ public class OpeningAudioQuestionInstructionActivity extends RootActivity implem
             mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
+                    mAdIsLoading = true;
                     home();
                 }
 
