@@ -460,6 +460,10 @@ public class OpeningDetailActivity extends YouTubeBaseActivity implements Activi
      */
     private void setYoutubeView() {
 
+        if (opening == null) {
+            return;
+        }
+
         String videoId = opening.getVideoJd();
 
         if (videoId != null && !videoId.equals("")) {
@@ -620,9 +624,9 @@ public class OpeningDetailActivity extends YouTubeBaseActivity implements Activi
             }
         }
 
-        // Returning false leaves the key unconsumed, so the system still applies its normal
-        // handling to the key on top of any restore.
-        return false;
+        // Passing the key on to the superclass keeps its normal handling of the key on top of any
+        // restore.
+        return super.onKeyDown(keyCode, event);
     }
 
 
