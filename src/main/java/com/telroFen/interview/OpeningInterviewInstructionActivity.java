@@ -54,8 +54,8 @@ public class OpeningInterviewInstructionActivity extends RootActivity implements
 
     /**
      * These two values are stored in filePikerOpenId to route a picker result, not passed to
-     * Android as request codes. Required-document ids share this number space, so a document with
-     * id 100 or 101 would land in a CV branch.
+     * Android as request codes. Required-document ids share this number space, so
+     * filePikerForDocument tells a document pick apart from a CV pick.
      */
     private static final int CV_NEW_CV_UPLOAD_REQUEST_CODE = 100;
     private static final int CV_CHANGE_CV_UPLOAD_REQUEST_CODE = 101;
@@ -87,6 +87,7 @@ public class OpeningInterviewInstructionActivity extends RootActivity implements
     private View cvUploadView;
     private TextView changeCvFileNameTextView;
     private int filePikerOpenId;
+    private boolean filePikerForDocument;
     private TelroFen telroFen;
     private EditText openingProfileNameTextView;
     private EditText openingProfilePhoneTextView;
@@ -240,18 +241,18 @@ public class OpeningInterviewInstructionActivity extends RootActivity implements
                             File file = new File(filePath);
                             // Only the two CV picks set cvFile (null when the path no longer
                             // exists, so checkCvFile fails until a file is picked again).
-                            if (filePikerOpenId == CV_NEW_CV_UPLOAD_REQUEST_CODE || filePikerOpenId == CV_CHANGE_CV_UPLOAD_REQUEST_CODE) {
+                            if (!filePikerForDocument && (filePikerOpenId == CV_NEW_CV_UPLOAD_REQUEST_CODE || filePikerOpenId == CV_CHANGE_CV_UPLOAD_REQUEST_CODE)) {
                                 cvFile = file.exists() ? file : null;
                             }
                             if (file.exists()) {
                                 Log.d(LOGGING_TAG, "file exists = " + file.exists());
                                 // filePikerOpenId was set in openStorage when the picker opened,
                                 // and it tells which slot this file is for.
-                                if (filePikerOpenId == CV_NEW_CV_UPLOAD_REQUEST_CODE) {
+                                if (!filePikerForDocument && filePikerOpenId == CV_NEW_CV_UPLOAD_REQUEST_CODE) {
                                     String fileName = cvFile.getName();
                                     cvFileNameTextView.setText(fileName);
                                     Log.d(LOGGING_TAG, "fileName = " + fileName);
-                                } else if (filePikerOpenId == CV_CHANGE_CV_UPLOAD_REQUEST_CODE) {
+                                } else if (!filePikerForDocument && filePikerOpenId == CV_CHANGE_CV_UPLOAD_REQUEST_CODE) {
                                     String fileName = cvFile.getName();
                                     changeCvFileNameTextView.setText(fileName);
                                     // Choosing a new file through the change button drops the
@@ -354,6 +355,7 @@ public class OpeningInterviewInstructionActivity extends RootActivity implements
 
         // The views are compared by identity: the change button opens the change slot, and any
         // other view opens the new-CV slot.
+        filePikerForDocument = false;
         if (view == cvChangeButtton) {
             openStorage(CV_CHANGE_CV_UPLOAD_REQUEST_CODE);
         } else
@@ -396,6 +398,7 @@ public class OpeningInterviewInstructionActivity extends RootActivity implements
                     @Override
                     public void onClick(View v) {
                         RequiredDocument requiredDocument = (RequiredDocument) v.getTag();
+                        filePikerForDocument = true;
                         openStorage(requiredDocument.getDocumentId());
                     }
                 });
