@@ -163,7 +163,9 @@ public class OpeningInterviewQuestionActivity extends RootActivity
     protected void onResume() {
         super.onResume();
         Log.d(LOGGING_TAG, "onResume()");
-        setQuestionFile(currentQuestionIndex);
+        if (answererFile == null) {
+            setQuestionFile(currentQuestionIndex);
+        }
 
         // Set only by onPause, onStop or homeButton, so the popup appears when returning to an
         // interrupted interview.
@@ -183,8 +185,8 @@ public class OpeningInterviewQuestionActivity extends RootActivity
         // detects the last answer. An index above the count throws.
         if (jobInterviewQuestions.size() != fileIndex) {
             questionTextView.setText("" + jobInterviewQuestions.get(fileIndex).getQuestionReadingText());
-            // A new, time-stamped answer file is chosen each time a question is set, including on
-            // every onResume.
+            // A new, time-stamped answer file is chosen each time a question is set, including when
+            // an interrupted question is resumed.
             answererFile = new File(getExternalFilesDir("jobResponse") + File.separator + Utility.getCurrentTime() + ".wav");
             Log.d(LOGGING_TAG, "answererFile = " + answererFile.getAbsolutePath());
             Log.d(LOGGING_TAG, "jobInterviewQuestions.size()=" + jobInterviewQuestions.size());
@@ -211,6 +213,7 @@ public class OpeningInterviewQuestionActivity extends RootActivity
             mediaPlayer.setOnPreparedListener(this);
         } catch (IOException e) {
             e.printStackTrace();
+            homeButton();
         }
         Log.d(LOGGING_TAG, " playHrAudio  end+");
     }
@@ -447,6 +450,7 @@ public class OpeningInterviewQuestionActivity extends RootActivity
         Intent intent = new Intent(getApplicationContext(), OpeningResultActivity.class);
         intent.putExtra(AppConsents.JOB_ID, jobId);
         startActivity(intent);
+        finish();
 
     }
 
@@ -573,6 +577,7 @@ public class OpeningInterviewQuestionActivity extends RootActivity
         animationCount = -1;
         resumePopup.dismiss();
         addRejectAudioResponse();
+        setQuestionFile(currentQuestionIndex);
         // Called directly to run step -1 without waiting for an animation.
         onAnimationEnd(null);
     }
