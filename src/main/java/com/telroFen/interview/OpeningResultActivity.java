@@ -223,8 +223,8 @@ public class OpeningResultActivity extends RootActivity {
         // Store the feedback locally
         FeedbackDAO feedbackDAO = new FeedbackDAO(getApplicationContext());
         Feedback feedback = new Feedback();
-        // Feedback is tied to the opening loaded in populateData.
-        feedback.setOpeningId(opening.getOpeningId());
+        // Feedback is tied to the job id this screen was opened with.
+        feedback.setOpeningId(jobId);
         feedback.setFeedbackText(feedbackList + "");
         feedbackDAO.add(feedback);
     }
@@ -322,7 +322,7 @@ public class OpeningResultActivity extends RootActivity {
         super.onResume();
         // Only the plain COMPLETE status uploads automatically. NOT_SEND and BACKGROUND_SEND are
         // left to the retry button.
-        if (opening.getOpeningStatus() == AppConsents.OPENING_MOCK_INTERVIEW_COMPLETE) {
+        if (opening != null && opening.getOpeningStatus() == AppConsents.OPENING_MOCK_INTERVIEW_COMPLETE) {
             sendInterview();
         }
     }
@@ -437,6 +437,7 @@ public class OpeningResultActivity extends RootActivity {
             mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
+                    mAdIsLoading = true;
                     home();
                 }
 
