@@ -74,7 +74,7 @@ public class OpeningTextQuestionActivity extends RootActivity implements Activit
         opening= openingDAO.getOpening(jobId);
         // Read from the stored row before the opening is replaced by the object parsed from its
         // JSON, so the written-test decision uses the stored value.
-        aptitudeJson = opening.getWrittenTestJson();
+        aptitudeJson = opening!=null ? opening.getWrittenTestJson() : aptitudeJson;
         Log.d(LOGGING_TAG,"opening ="+opening);
         if(opening!=null) {
             // The stored row is swapped for the full object decoded from its opening JSON, which
