@@ -97,6 +97,7 @@ public class OpeningVideoInterview extends RootActivity implements Animation.Ani
     private MediaRecorder mMediaRecorder;
     private File videoFile;
     private int[]  soundValue = new int[5];
+    private boolean soundSaved = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -259,6 +260,7 @@ public class OpeningVideoInterview extends RootActivity implements Animation.Ani
 
                 {
                     e.printStackTrace();
+                    throw e;
                 }
                 Log.d(LOGGING_TAG, " playHrAudio  end+");
             } else {
@@ -500,6 +502,7 @@ public class OpeningVideoInterview extends RootActivity implements Animation.Ani
 
     @Override
     public void onDestroy() {
+        mediaPlayer.release();
         super.onDestroy();
     }
 
@@ -568,6 +571,7 @@ public class OpeningVideoInterview extends RootActivity implements Animation.Ani
             Intent resultActivityIntent = new Intent(getApplicationContext(), OpeningResultActivity.class);
             resultActivityIntent.putExtra(AppConsents.JOB_ID, jobId);
             startActivity(resultActivityIntent);
+            finish();
         }catch (Exception e){
             Log.d(LOGGING_TAG, "hello Exception e " + e.getMessage());
             Log.d(LOGGING_TAG,"exception that not asspacted");
@@ -585,7 +589,8 @@ public class OpeningVideoInterview extends RootActivity implements Animation.Ani
      */
     private void closeButton() {
         try {
-            if (answererFile.exists() && videoFile.exists()) {
+            if (currentQuestionIndex < jobInterviewQuestions.size() && jobInterviewQuestions.get(currentQuestionIndex) == currentJobInterviewQuestion
+                    && answererFile.exists() && videoFile.exists()) {
                 jobAudioQuestionUserResponse = new JobAudioQuestionUserResponse();
                 jobAudioQuestionUserResponse.setOpeningQuestionId(jobInterviewQuestions.get(currentQuestionIndex).getOpeningQuestionId());
                 jobAudioQuestionUserResponse.setOpeningId(jobId);
@@ -618,6 +623,9 @@ public class OpeningVideoInterview extends RootActivity implements Animation.Ani
         try {
             userButton.setEnabled(false);
             resumePopup.showAtLocation(parentView, Gravity.CENTER, 0, 0);
+            animationFlag = RESET_SCALE;
+            hrButton.clearAnimation();
+            mediaPlayer.reset();
             stopVideoRecording();
             Log.d(LOGGING_TAG, "stopRecording() start");
             if (userButtonAnimation != null) {
@@ -774,7 +782,7 @@ public class OpeningVideoInterview extends RootActivity implements Animation.Ani
             }else{
                 throw new Exception("camcoder profile not found");
             }
-            // videoFile is null only when getOutputMediaFile could not create its directory.
+            // videoFile is null only before a question has been loaded.
             // Returning false makes startVideoRecoding skip both recorders.
             if(videoFile==null){
                 return false;
@@ -815,9 +823,11 @@ public class OpeningVideoInterview extends RootActivity implements Animation.Ani
         try {
             if(mCamera==null) {
                 carID =  getFrontCameraId();
-                // The recorder's orientation hint is 270 when carID equals CAMERA_FACING_FRONT and
+                // The recorder's orientation hint is 270 when the chosen camera faces front and
                 // 90 otherwise. The preview is always turned 90.
-                if(carID==Camera.CameraInfo.CAMERA_FACING_FRONT){
+                Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
+                Camera.getCameraInfo(carID, cameraInfo);
+                if(cameraInfo.facing==Camera.CameraInfo.CAMERA_FACING_FRONT){
                     displayMatrix= 270;
                 }else{
                     displayMatrix =  90 ;
@@ -858,8 +868,8 @@ public class OpeningVideoInterview extends RootActivity implements Animation.Ani
     }
 
     /**
-     * Returns null only when the shared directory under external storage cannot be created.
-     * Otherwise the returned file is placed in the app's jobVideoResponse folder, whatever happens
+     * Tries to create the shared directory under external storage and only logs a failure.
+     * The returned file is always placed in the app's jobVideoResponse folder, whatever happens
      * to that directory.
      */
     private File getOutputMediaFile(){
@@ -867,7 +877,6 @@ public class OpeningVideoInterview extends RootActivity implements Animation.Ani
         if (! mediaStorageDir.exists()){
             if (! mediaStorageDir.mkdirs()){
                 Log.d(LOGGING_TAG, "failed to create directory");
-                return null;
             }
         }
         return new File(getExternalFilesDir("jobVideoResponse"), responsFileName + ".mp4");
@@ -931,6 +940,9 @@ public class OpeningVideoInterview extends RootActivity implements Animation.Ani
         userButton.setEnabled(false);
         try {
             mCamera =  getCameraInstance();
+            if (mCamera == null) {
+                return;
+            }
             mCamera.setPreviewDisplay(preview.getHolder());
             mCamera.startPreview();
             audioRecorder.reset();
@@ -979,6 +991,7 @@ public class OpeningVideoInterview extends RootActivity implements Animation.Ani
             soundValue[2] = audioManager.getStreamVolume(AudioManager.STREAM_DTMF);
             soundValue[3] = audioManager.getStreamVolume(AudioManager.STREAM_RING);
             soundValue[4] = audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
+            soundSaved = true;
             audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, 0, 0);
             audioManager.setStreamVolume(AudioManager.STREAM_ALARM, 0, 0);
             audioManager.setStreamVolume(AudioManager.STREAM_DTMF, 0, 0);
@@ -990,11 +1003,14 @@ public class OpeningVideoInterview extends RootActivity implements Animation.Ani
         }
     }
     /**
-     * Writes back whatever soundValue holds and unmutes the system stream. Every error path calls
-     * this before finishing.
+     * Writes back the volumes saved by disableSound and unmutes the system stream; it does nothing
+     * before any were saved. Every error path calls this before finishing.
      */
     private void enableSound() {
         Log.d(LOGGING_TAG, "enableSound()");
+        if (!soundSaved) {
+            return;
+        }
         try {
             AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, soundValue[0], 0);
