@@ -242,7 +242,7 @@ public class PlayDigitalInterviewActivity extends RootActivity implements MediaP
 
     /**
      * The question player is always reset, because setDataSource in playAudio needs a player in
-     * its idle state. The answer player is reset only while the video is playing.
+     * its idle state. The answer player is always reset too, for the same reason in playVideo.
      */
     private void stop() {
         hrView.setVisibility(View.GONE);
@@ -255,8 +255,8 @@ public class PlayDigitalInterviewActivity extends RootActivity implements MediaP
         if (videoView.isPlaying()) {
             videoView.stopPlayback();
             answerMediaPlayer.stop();
-            answerMediaPlayer.reset();
         }
+        answerMediaPlayer.reset();
     }
 
     private void closeButton() {
@@ -293,6 +293,13 @@ public class PlayDigitalInterviewActivity extends RootActivity implements MediaP
         // onResume creates a new interstitial, so the old one's loaded state must not carry over.
         mAdIsLoading = true;
 
+    }
+
+    @Override
+    public void onDestroy() {
+        questionMediaPlayer.release();
+        answerMediaPlayer.release();
+        super.onDestroy();
     }
 
     @Override
