@@ -219,8 +219,9 @@ public class PlayInterviewActivity extends RootActivity implements MediaPlayer.O
         hrView.setVisibility(View.GONE);
         // The animation ends later on the UI thread, so currentResponse is already set when
         // playAudio reads it.
-        scaleUp();
-        setQuestionData(currentQuestionIndex);
+        if (setQuestionData(currentQuestionIndex)) {
+            scaleUp();
+        }
     }
 
     private void backButton() {
@@ -239,13 +240,13 @@ public class PlayInterviewActivity extends RootActivity implements MediaPlayer.O
         }
         // The question player is always reset so that playAudio can set a new data source on it.
         questionMediaPlayer.reset();
-        // The answer player is reset here only while the video is playing. The next and previous
-        // buttons reset it on their own.
+        // The video and the answer player are always stopped and reset here, even when paused, so
+        // playVideo can set a new data source.
         if (videoView.isPlaying()) {
-            videoView.stopPlayback();
             answerMediaPlayer.stop();
-            answerMediaPlayer.reset();
         }
+        videoView.stopPlayback();
+        answerMediaPlayer.reset();
     }
 
     private void closeButton() {
@@ -264,7 +265,7 @@ public class PlayInterviewActivity extends RootActivity implements MediaPlayer.O
               "setQuestionData");
         boolean flag = false;
         // An out-of-range index returns false and leaves currentResponse and the text unchanged.
-        if (index < responseList.size()) {
+        if (responseList != null && index < responseList.size()) {
             currentResponse = responseList.get(index);
             statementTextView.setText(currentResponse.getStatementText());
             Log.d(LOGGING_TAG,
@@ -363,10 +364,11 @@ public class PlayInterviewActivity extends RootActivity implements MediaPlayer.O
 
         }
         catch (Exception e) {
-            // Any failure is only logged, and nothing plays for this answer.
+            // Any failure is logged, and playback moves on to the next question.
             Log.d(LOGGING_TAG,
                   "excption playVideo()",
                   e);
+            nextButton();
         }
 
     }
@@ -451,7 +453,7 @@ public class PlayInterviewActivity extends RootActivity implements MediaPlayer.O
             Log.d(LOGGING_TAG,
                   " playHrAudio  start+");
             try {
-                // If this throws, onCompletion never fires, and the chain stops at this question.
+                // If this throws, the catch moves the chain on to the answer video.
                 questionMediaPlayer.setDataSource(currentResponse.getQuestionVoicePath());
                 questionMediaPlayer.prepare();
                 questionMediaPlayer.setOnCompletionListener(this);
@@ -460,6 +462,8 @@ public class PlayInterviewActivity extends RootActivity implements MediaPlayer.O
             catch (IOException e) {
             
                 e.printStackTrace();
+                questionMediaPlayer.reset();
+                scaleDown();
             }
             Log.d(LOGGING_TAG,
                   " playHrAudio  end+");
@@ -533,6 +537,13 @@ public class PlayInterviewActivity extends RootActivity implements MediaPlayer.O
         // popup's close button is the way out.
         backButton();
     }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        questionMediaPlayer.release();
+        answerMediaPlayer.release();
+    }
+
 	@Override
 	public void onAnimationRepeat(Animation animation) {}
 
