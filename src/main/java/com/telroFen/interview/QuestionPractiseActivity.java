@@ -423,7 +423,7 @@ public class QuestionPractiseActivity extends RootFragmentActivity implements Ac
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mediaPlayer.reset();
+        mediaPlayer.release();
         stopRecording();
         /*save current data*/
         saveCurrentData();
@@ -593,8 +593,9 @@ public class QuestionPractiseActivity extends RootFragmentActivity implements Ac
         if (!recording) {
             Log.d(LOGGING_TAG, "startRecording()");
             startRecording();
-            recording = true;
-            play.setVisibility(View.INVISIBLE);
+            if (recording) {
+                play.setVisibility(View.INVISIBLE);
+            }
         } else {
             Log.d(LOGGING_TAG, "stopRecording()()");
             stopRecording();
@@ -615,11 +616,13 @@ public class QuestionPractiseActivity extends RootFragmentActivity implements Ac
         try {
             audioRecorder.prepare();
             audioRecorder.start();
+            recording = true;
             recordButton.setBackgroundResource(R.drawable.recording_animastion);
             animationDrawable = (AnimationDrawable) recordButton.getBackground();
             animationDrawable.start();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), R.string.recording_not_started, Toast.LENGTH_SHORT).show();
         }
     }
 
