@@ -322,7 +322,7 @@ public class QuickReviewResponseActivity extends RootActivity {
                         popularTip(telroFen.getResources().getStringArray(R.array.energyLowTips), energyTipTextView);
                         Log.d(LOGING_TAG, "Point 10 ");
                     }
-                    if (point > 5) {
+                    if (point > 3) {
                         resultHadingTextView.setText(R.string.goodFinalResult);
                         resultSummaryTextView.setText(R.string.goodFinalResultTip);
                         emojiImageView.setImageResource(R.drawable.s1);
@@ -364,6 +364,7 @@ public class QuickReviewResponseActivity extends RootActivity {
             mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
+                    mAdIsLoading = true;
                     home();
                 }
 
