@@ -427,6 +427,7 @@ public class StartInterviewActivity extends RootActivity implements  ActivityCom
 	 */
 	private void populatVideoHelp(){
 		videoHelpData = helpDAO.getHelp(VIDEO_INTERVIEW_HELP_TAG);
+		videoHelpFlag = false;
 		// The help is shown while the stored count is below HELP_VIEW_COUNT. A missing record is
 		// created with count 1, and each later visit adds one. With a limit of 3, the help is
 		// shown at counts 1, 2 and 3, and at a stored 3 nothing changes.
@@ -454,6 +455,7 @@ public class StartInterviewActivity extends RootActivity implements  ActivityCom
 	 */
 	private void populatAudioHelp(){
 		audioHelpData = helpDAO.getHelp(AUDIO_INTERVIEW_HELP_TAG);
+		audioHelpFlag = false;
 
 		// Same counting rule as the video help: a new record starts at 1, and the help stops once
 		// the stored count reaches HELP_VIEW_COUNT.
@@ -634,6 +636,8 @@ public class StartInterviewActivity extends RootActivity implements  ActivityCom
 	 */
 	private void getRandomeTamplet(){
 		populateAllTamplet();
+		populateQuestionStatment();
+		interviewTampletListAdeptor.notifyDataSetChanged();
 		// The size check keeps size-1 from being negative. With no valid template, templateId
 		// keeps its old value.
 		if(validInterviewTemplates.size() > 0){
