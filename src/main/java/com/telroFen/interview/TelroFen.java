@@ -216,8 +216,8 @@ public class TelroFen extends Application {
 
         // The map is built once per process; after that, counts come only from memory and the
         // database is not read again. If the first lookup finds a row, the database is taken as
-        // already seeded and every other screen is read from it. Otherwise every screen is
-        // inserted with a count of 0.
+        // already seeded and every other screen is read from it, adding any missing screen with a
+        // count of 0. Otherwise every screen is inserted with a count of 0.
         if(screenVisitCount == null){
             screenVisitCount = new HashMap<>();
             HelpDAO helpDAO = new HelpDAO(getApplicationContext());
@@ -226,31 +226,31 @@ public class TelroFen extends Application {
                 screenVisitCount.put(helpData.getScreenName(),helpData.getHelpCount());
                 Log.d(LOGGING_TAG, "Screen count from DB  "+helpData.toString());
 
-                helpData = helpDAO.getHelp(InterviewQuestionPractiseActivity.class.getName());
+                helpData = getOrAddHelp(helpDAO, InterviewQuestionPractiseActivity.class.getName());
                 screenVisitCount.put(helpData.getScreenName(),helpData.getHelpCount());
                 Log.d(LOGGING_TAG, "Screen count from DB  "+helpData.toString());
 
-                helpData = helpDAO.getHelp(TraningActivity.class.getName());
+                helpData = getOrAddHelp(helpDAO, TraningActivity.class.getName());
                 screenVisitCount.put(helpData.getScreenName(),helpData.getHelpCount());
                 Log.d(LOGGING_TAG, "Screen count from DB  "+helpData.toString());
 
-                helpData = helpDAO.getHelp(OpeningAudioQuestionInstructionActivity.class.getName());
+                helpData = getOrAddHelp(helpDAO, OpeningAudioQuestionInstructionActivity.class.getName());
                 screenVisitCount.put(helpData.getScreenName(),helpData.getHelpCount());
                 Log.d(LOGGING_TAG, "Screen count from DB  "+helpData.toString());
 
-                helpData = helpDAO.getHelp(CarActivity.class.getName());
+                helpData = getOrAddHelp(helpDAO, CarActivity.class.getName());
                 screenVisitCount.put(helpData.getScreenName(),helpData.getHelpCount());
                 Log.d(LOGGING_TAG, "Screen count from DB  "+helpData.toString());
 
-                helpData = helpDAO.getHelp(FullProfileActivity.class.getName());
+                helpData = getOrAddHelp(helpDAO, FullProfileActivity.class.getName());
                 screenVisitCount.put(helpData.getScreenName(),helpData.getHelpCount());
                 Log.d(LOGGING_TAG, "Screen count from DB  "+helpData.toString());
 
-                helpData = helpDAO.getHelp(ShareActivity.class.getName());
+                helpData = getOrAddHelp(helpDAO, ShareActivity.class.getName());
                 screenVisitCount.put(helpData.getScreenName(),helpData.getHelpCount());
                 Log.d(LOGGING_TAG, "Screen count from DB  "+helpData.toString());
 
-                helpData = helpDAO.getHelp(ExperienceActivity.class.getName());
+                helpData = getOrAddHelp(helpDAO, ExperienceActivity.class.getName());
                 screenVisitCount.put(helpData.getScreenName(),helpData.getHelpCount());
                 Log.d(LOGGING_TAG, "Screen count from DB  "+helpData.toString());
 
@@ -258,27 +258,27 @@ public class TelroFen extends Application {
                 screenVisitCount.put(helpData.getScreenName(),helpData.getHelpCount());
                 Log.d(LOGGING_TAG, "Screen count from DB  "+helpData.toString());
 
-                helpData = helpDAO.getHelp(ListActivity.class.getName());
+                helpData = getOrAddHelp(helpDAO, ListActivity.class.getName());
                 screenVisitCount.put(helpData.getScreenName(),helpData.getHelpCount());
                 Log.d(LOGGING_TAG, "Screen count from DB  "+helpData.toString());
 
-                helpData = helpDAO.getHelp(OpeningListingActivity.class.getName());
+                helpData = getOrAddHelp(helpDAO, OpeningListingActivity.class.getName());
                 screenVisitCount.put(helpData.getScreenName(),helpData.getHelpCount());
                 Log.d(LOGGING_TAG, "Screen count from DB  "+helpData.toString());
 
-                helpData = helpDAO.getHelp(OpeningResultActivity.class.getName());
+                helpData = getOrAddHelp(helpDAO, OpeningResultActivity.class.getName());
                 screenVisitCount.put(helpData.getScreenName(),helpData.getHelpCount());
                 Log.d(LOGGING_TAG, "Screen count from DB  "+helpData.toString());
 
-                helpData = helpDAO.getHelp(PlayInterviewActivity.class.getName());
+                helpData = getOrAddHelp(helpDAO, PlayInterviewActivity.class.getName());
                 screenVisitCount.put(helpData.getScreenName(),helpData.getHelpCount());
                 Log.d(LOGGING_TAG, "Screen count from DB  "+helpData.toString());
 
-                helpData = helpDAO.getHelp(QuickReviewResponseActivity.class.getName());
+                helpData = getOrAddHelp(helpDAO, QuickReviewResponseActivity.class.getName());
                 screenVisitCount.put(helpData.getScreenName(),helpData.getHelpCount());
                 Log.d(LOGGING_TAG, "Screen count from DB  "+helpData.toString());
 
-                helpData = helpDAO.getHelp(VideoInterview.class.getName());
+                helpData = getOrAddHelp(helpDAO, VideoInterview.class.getName());
                 screenVisitCount.put(helpData.getScreenName(),helpData.getHelpCount());
                 Log.d(LOGGING_TAG, "Screen count from DB  "+helpData.toString());
             }else{
@@ -355,6 +355,15 @@ public class TelroFen extends Application {
         // A screen name that was never put in the map yields null here, and unboxing it to int
         // throws a NullPointerException.
         return screenVisitCount.get(screenName);
+    }
+
+    private HelpData getOrAddHelp(HelpDAO helpDAO, String screenName) {
+        HelpData helpData = helpDAO.getHelp(screenName);
+        if (helpData == null) {
+            helpData = new HelpData(screenName, 0);
+            helpDAO.addHelp(helpData);
+        }
+        return helpData;
     }
 
     public void updateScreenCount(String screenName, int count) {
