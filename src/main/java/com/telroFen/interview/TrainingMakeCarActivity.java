@@ -222,7 +222,7 @@ public class TrainingMakeCarActivity extends RootActivity{
                     if (audioFilePath != null && !"".equals(audioFilePath)) {
                         File audioFile = new File(audioFilePath);
                         Log.d(LOGING_TAG, "car audioFile = " + audioFile.getAbsolutePath());
-                        audioFile.deleteOnExit();
+                        audioFile.delete();
                     }
 
                     new QuestionCarDAO(getApplicationContext()).deleteCar(car.getCarId());
@@ -410,5 +410,14 @@ public class TrainingMakeCarActivity extends RootActivity{
         // Stops playback when the screen leaves the foreground, so audio does not keep playing
         // behind the next activity.
         stopMedia();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
     }
 }
