@@ -256,6 +256,7 @@ public class UpdateApplicationActivity extends RootActivity implements UpdateApp
                         // start home screen activity
                         Intent intent = new Intent(getApplicationContext(), HomeScreenActivity.class);
                         startActivity(intent);
+                        finish();
                     }
                     if (customProgressBox != null) {
                         customProgressBox.dismiss();
@@ -300,6 +301,7 @@ public class UpdateApplicationActivity extends RootActivity implements UpdateApp
                 telroFen.setSetting(setting);
                 Intent intent = new Intent(getApplicationContext(), HomeScreenActivity.class);
                 startActivity(intent);
+                finish();
             }
             // The box is dismissed and cleared even when a new task was just started. That task's
             // outcome then comes back only as a dialog or as navigation from onPostExecute.
