@@ -295,9 +295,10 @@ public class VideoInterview extends RootActivity implements AnimationListener,
 			Log.d(LOGGING_TAG, "setAnswerFile = " + setQuestionFileIndex);
 			Log.d(LOGGING_TAG, "interviewPractiseDataList = "
 					+ interviewPractiseDataList.toString());
-			// The space check runs before the index check, so a low-space device gets
-			// MEMORY_LOW_FLAG even when no questions remain.
-			if (Utility.isExternalSpaceAvailable(5.0F) && Utility.isSpaceAvailable(1.0F)) {
+			// The space check is skipped when no questions remain, so the last answer still
+			// completes the interview on a low-space device.
+			if (interviewPractiseDataList.size() == setQuestionFileIndex
+					|| (Utility.isExternalSpaceAvailable(5.0F) && Utility.isSpaceAvailable(1.0F))) {
 				if (interviewPractiseDataList.size() != setQuestionFileIndex) {
 					currentInterviewPractiseData = interviewPractiseDataList
 							.get(setQuestionFileIndex);
@@ -383,6 +384,7 @@ public class VideoInterview extends RootActivity implements AnimationListener,
 					mediaPlayer.setOnPreparedListener(this);
 				} catch (IOException e) {
 					e.printStackTrace();
+					throw e;
 				}
 
 				Log.d(LOGGING_TAG, " playHrAudio  end+");
@@ -511,6 +513,8 @@ public class VideoInterview extends RootActivity implements AnimationListener,
 				Toast.makeText(getApplicationContext(),
 						R.string.interview_complete, Toast.LENGTH_LONG).show();
 			} else if (result == MEMORY_LOW_FLAG) {
+				answererFile = null;
+				videoFile = null;
 				homeButton();
 				showMsgBox(telroFen.getResources().getString(
 						R.string.lowMemoryMsg), telroFen.getResources()
@@ -606,6 +610,7 @@ public class VideoInterview extends RootActivity implements AnimationListener,
 		try {
 			Log.d(LOGGING_TAG, "onPause()");
 			mediaPlayer.reset();
+			userButton.setEnabled(false);
 			stopMediaRecorderOnPause(audioRecorder);
 			releaseMediaRecorder();
 			releaseCamera();
@@ -644,7 +649,7 @@ public class VideoInterview extends RootActivity implements AnimationListener,
 	@Override
 	public void onDestroy() {
 		try {
-			mediaPlayer.stop();
+			mediaPlayer.release();
 			Utility.stopMediaRecoder(audioRecorder);
 			Log.d(LOGGING_TAG, "On Destroy" + interview.toString());
 			// An interview not marked complete is removed along with its video and audio files and
@@ -776,6 +781,7 @@ public class VideoInterview extends RootActivity implements AnimationListener,
 	 */
 	private void homeButton() {
 		try {
+			userButton.setEnabled(false);
 			resumePopup.showAtLocation(parentView, Gravity.CENTER, 0, 0);
 			stopVideoRecording();
 			Log.d(LOGGING_TAG, "stopRecording() start");
@@ -931,32 +937,31 @@ public class VideoInterview extends RootActivity implements AnimationListener,
 			// Step 3: Pick the first available quality profile
 			CamcorderProfile profile = null;
 			// Profiles are tried from smallest to largest: QVGA, then QCIF, then HIGH. The first
-			// argument of hasProfile and get is a camera id, fixed at 1 in this branch and 0 in
-			// the other.
-			if (carID == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-				if (CamcorderProfile.hasProfile(1, CamcorderProfile.QUALITY_QVGA)) {
-					profile = CamcorderProfile.get(1,
+			// argument of hasProfile and get is the id of the opened camera.
+			if (isFrontFacing(carID)) {
+				if (CamcorderProfile.hasProfile(carID, CamcorderProfile.QUALITY_QVGA)) {
+					profile = CamcorderProfile.get(carID,
 							CamcorderProfile.QUALITY_QVGA);
-				} else if (CamcorderProfile.hasProfile(1,
+				} else if (CamcorderProfile.hasProfile(carID,
 						CamcorderProfile.QUALITY_QCIF)) {
-					profile = CamcorderProfile.get(1,
+					profile = CamcorderProfile.get(carID,
 							CamcorderProfile.QUALITY_QCIF);
-				} else if (CamcorderProfile.hasProfile(1,
+				} else if (CamcorderProfile.hasProfile(carID,
 						CamcorderProfile.QUALITY_HIGH)) {
-					profile = CamcorderProfile.get(1,
+					profile = CamcorderProfile.get(carID,
 							CamcorderProfile.QUALITY_HIGH);
 				}
 			} else {
-				if (CamcorderProfile.hasProfile(0, CamcorderProfile.QUALITY_QVGA)) {
-					profile = CamcorderProfile.get(0,
+				if (CamcorderProfile.hasProfile(carID, CamcorderProfile.QUALITY_QVGA)) {
+					profile = CamcorderProfile.get(carID,
 							CamcorderProfile.QUALITY_QVGA);
-				} else if (CamcorderProfile.hasProfile(0,
+				} else if (CamcorderProfile.hasProfile(carID,
 						CamcorderProfile.QUALITY_QCIF)) {
-					profile = CamcorderProfile.get(0,
+					profile = CamcorderProfile.get(carID,
 							CamcorderProfile.QUALITY_QCIF);
-				} else if (CamcorderProfile.hasProfile(0,
+				} else if (CamcorderProfile.hasProfile(carID,
 						CamcorderProfile.QUALITY_HIGH)) {
-					profile = CamcorderProfile.get(0,
+					profile = CamcorderProfile.get(carID,
 							CamcorderProfile.QUALITY_HIGH);
 				}
 			}
@@ -1018,9 +1023,9 @@ public class VideoInterview extends RootActivity implements AnimationListener,
 
 					carID = getFrontCameraId();
 					// displayMatrix becomes the orientation hint stored in the recorded file: 270
-					// when carID equals CAMERA_FACING_FRONT, otherwise 90. The on-screen preview
+					// when carID is a front-facing camera, otherwise 90. The on-screen preview
 					// is always turned 90 degrees whatever this value is.
-					if (carID == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+					if (isFrontFacing(carID)) {
 						displayMatrix = 270;
 					} else {
 						displayMatrix = 90;
@@ -1108,6 +1113,12 @@ public class VideoInterview extends RootActivity implements AnimationListener,
 		return cameraId;
 	}
 
+	private boolean isFrontFacing(int cameraId) {
+		Camera.CameraInfo info = new Camera.CameraInfo();
+		Camera.getCameraInfo(cameraId, info);
+		return info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
+	}
+
 	private void startVideoRecoding() {
 		// initialize video camera
 		if (prepareVideoRecorder()) {
@@ -1172,6 +1183,7 @@ public class VideoInterview extends RootActivity implements AnimationListener,
 	}
 
 	private int soundValue[] = new int[5];
+	private boolean soundValueStored = false;
 	private boolean interviewTrainingFlag = false;
 	private int notificationSoundValue = 0;
 
@@ -1191,6 +1203,7 @@ public class VideoInterview extends RootActivity implements AnimationListener,
 					.getStreamVolume(AudioManager.STREAM_RING);
 			soundValue[4] = audiomanager
 					.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
+			soundValueStored = true;
 
 			audiomanager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, 0, 0);
 			audiomanager.setStreamVolume(AudioManager.STREAM_ALARM, 0, 0);
@@ -1204,11 +1217,15 @@ public class VideoInterview extends RootActivity implements AnimationListener,
 	}
 
 	/**
-	 * Restores whatever volumes soundValue currently holds and unmutes the system stream.
+	 * Restores the volumes that disableSound stored in soundValue and unmutes the system stream.
+	 * Does nothing before disableSound has stored them.
 	 */
 	private void enableSound() {
 		Log.d(LOGGING_TAG, "enableSound()");
 		try {
+			if (!soundValueStored) {
+				return;
+			}
 			AudioManager audiomanager = (AudioManager) getSystemService(AUDIO_SERVICE);
 			audiomanager.setStreamVolume(AudioManager.STREAM_NOTIFICATION,
 					soundValue[0], 0);
