@@ -183,20 +183,22 @@ public class CarListAdeptor extends ArrayAdapter<Car>
 
         }
 
-        // Entries are only appended. add(position, ...) needs position to equal the list size, for
-        // example size 3 and position 3. A first request for position 5 throws
-        // IndexOutOfBoundsException. An entry, once cached, is never rebuilt for that position.
-        if(position >= spannableStringBuilderArrayList.size() )
+        // The list is padded with null up to position, so a first request beyond the size works.
+        // A null entry is built for that position. Once built, it is not rebuilt.
+        while(position >= spannableStringBuilderArrayList.size() )
+        {
+            spannableStringBuilderArrayList.add(null);
+        }
+        if(spannableStringBuilderArrayList.get(position) == null)
         {
             CustomTeg customTeg = new CustomTeg(getContext());
             SpannableStringBuilder qualityString = customTeg.getStringFromText(car.getQualityJson());
-            spannableStringBuilderArrayList.add(position, qualityString);
+            spannableStringBuilderArrayList.set(position, qualityString);
         }
 
         SpannableStringBuilder qualityStringFromList = spannableStringBuilderArrayList.get(position);
 
-        // A null result from getStringFromText is cached as null and shown as the empty string
-        // resource.
+        // A null result from getStringFromText is shown as the empty string resource.
         if( qualityStringFromList == null)
         {
             viewHolder.qualityEditText.setText(R.string.empty_string);
