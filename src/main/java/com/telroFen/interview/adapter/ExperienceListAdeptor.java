@@ -134,14 +134,15 @@ public class ExperienceListAdeptor extends ArrayAdapter<Experience>
             viewHolder.expertStatusView.setVisibility(View.VISIBLE);
         }
 
-        // Append-only cache. The position must equal the current size, otherwise add throws
-        // IndexOutOfBoundsException, and cached entries are never refreshed.
-        if(position >= spannableStringBuilderArrayList.size() )
+        // The cache is padded up to this position, and the entry is refreshed on every bind so it
+        // always matches the item now shown at this position.
+        while(position >= spannableStringBuilderArrayList.size() )
         {
-            CustomTeg customTeg = new CustomTeg(getContext());
-            SpannableStringBuilder qualityString = customTeg.getStringFromText(experience.getQualityJson());
-            spannableStringBuilderArrayList.add(position, qualityString);
+            spannableStringBuilderArrayList.add(null);
         }
+        CustomTeg customTeg = new CustomTeg(getContext());
+        SpannableStringBuilder qualityString = customTeg.getStringFromText(experience.getQualityJson());
+        spannableStringBuilderArrayList.set(position, qualityString);
 
         SpannableStringBuilder qualityStringFromList = spannableStringBuilderArrayList.get(position);
 
