@@ -67,6 +67,7 @@ public class HomeJobAdapter extends RecyclerView.Adapter<HomeJobAdapter.HomeJobV
         TextView salary;
         TextView lastDate;
         TextView apply;
+        CharSequence applyDefaultText;
         TextView share;
         TextView notInterested;
         TextView profileIncompleteTextView;
@@ -84,6 +85,7 @@ public class HomeJobAdapter extends RecyclerView.Adapter<HomeJobAdapter.HomeJobV
             lastDate = (TextView) item.findViewById(R.id.lastDate);
             profileIncompleteTextView = (TextView) item.findViewById(R.id.profileIncompleteTextView);
             apply = (TextView) item.findViewById(R.id.apply);
+            applyDefaultText = apply.getText();
             share = (TextView) item.findViewById(R.id.share);
             notInterested = (TextView) item.findViewById(R.id.notInterested);
         }
@@ -103,9 +105,11 @@ public class HomeJobAdapter extends RecyclerView.Adapter<HomeJobAdapter.HomeJobV
             homeYourJobViewHolder.companyLogo.setImageResource(R.drawable.default_assessment_icon);
         } else {
             Bitmap b = Utility.decodeProfileImageFile(openingLogoFolderPath + File.separator + logoPath, telroFen.getApplicationContext());
-            // When decoding returns null, the view keeps whatever image it already had.
+            // When decoding returns null, the default icon is shown.
             if (b != null) {
                 homeYourJobViewHolder.companyLogo.setImageBitmap(b);
+            } else {
+                homeYourJobViewHolder.companyLogo.setImageResource(R.drawable.default_assessment_icon);
             }
         }
 
@@ -197,6 +201,9 @@ public class HomeJobAdapter extends RecyclerView.Adapter<HomeJobAdapter.HomeJobV
                     openingItemListener.rejectJob(listData);
                 }
             });
+        } else {
+            homeYourJobViewHolder.apply.setText(homeYourJobViewHolder.applyDefaultText);
+            homeYourJobViewHolder.notInterested.setVisibility(View.GONE);
         }
     }
 
