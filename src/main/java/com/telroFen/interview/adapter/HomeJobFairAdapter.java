@@ -37,7 +37,8 @@ public class HomeJobFairAdapter extends RecyclerView.Adapter<HomeJobFairAdapter.
         this.telroFen = telroFen;
         this.openingItemListener = openingItemListener;
         // Logos for job fairs are read from the job_fair folder, apart from opening logos.
-        jobFairLogoFolderPath = telroFen.getExternalFilesDir("job_fair").getAbsolutePath();
+        File jobFairLogoFolder = telroFen.getExternalFilesDir("job_fair");
+        jobFairLogoFolderPath = jobFairLogoFolder != null ? jobFairLogoFolder.getAbsolutePath() : null;
     }
 
     @NonNull
@@ -63,14 +64,15 @@ public class HomeJobFairAdapter extends RecyclerView.Adapter<HomeJobFairAdapter.
             }
         });
         String logoPath  = jobFairListData.getJobFairLogoPath();
-        // A null or empty logo name shows the default icon. A file that fails to decode leaves the
-        // current image in place.
+        // A null or empty logo name, or a file that fails to decode, shows the default icon.
         if (logoPath == null || "".equals(logoPath)) {
             homeJobFairViewholder.jobFairImageView.setImageResource(R.drawable.default_assessment_icon);
         } else {
             Bitmap b = Utility.decodeProfileImageFile(jobFairLogoFolderPath + File.separator + logoPath, telroFen.getApplicationContext());
             if (b != null) {
                 homeJobFairViewholder.jobFairImageView.setImageBitmap(b);
+            } else {
+                homeJobFairViewholder.jobFairImageView.setImageResource(R.drawable.default_assessment_icon);
             }
         }
         homeJobFairViewholder.jobFairNameTextView.setText(jobFairListData.getJobFairName());
