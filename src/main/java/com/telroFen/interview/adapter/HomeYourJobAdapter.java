@@ -36,7 +36,8 @@ public class HomeYourJobAdapter extends RecyclerView.Adapter<HomeYourJobAdapter.
 
     public HomeYourJobAdapter(ArrayList<JobFairListData> yourJobList, TelroFen telroFen, OpeningItemListener openingItemListener) {
         // Logos come from the client_images folder, the same one the home job list uses.
-        this.openingLogoFolderPath = telroFen.getExternalFilesDir("client_images").getAbsolutePath();
+        File logoFolder = telroFen.getExternalFilesDir("client_images");
+        this.openingLogoFolderPath = logoFolder != null ? logoFolder.getAbsolutePath() : null;
         this.telroFen = telroFen;
         this.openingItemListener = openingItemListener;
         this.yourJobList = yourJobList;
@@ -90,14 +91,15 @@ public class HomeYourJobAdapter extends RecyclerView.Adapter<HomeYourJobAdapter.
     public void onBindViewHolder(@NonNull HomeYourJobViewHolder homeYourJobViewHolder, int i) {
         JobFairListData yourJobListData = yourJobList.get(i);
         String logoPath = yourJobListData.getOpeningLogoPath();
-        // A null or empty logo name shows the default icon. A null decode result leaves the
-        // current image unchanged.
+        // A null or empty logo name, or a null decode result, shows the default icon.
         if (logoPath == null || "".equals(logoPath)) {
             homeYourJobViewHolder.companyLogo.setImageResource(R.drawable.default_assessment_icon);
         } else {
             Bitmap b = Utility.decodeProfileImageFile(openingLogoFolderPath + File.separator + logoPath, telroFen.getApplicationContext());
             if (b != null) {
                 homeYourJobViewHolder.companyLogo.setImageBitmap(b);
+            } else {
+                homeYourJobViewHolder.companyLogo.setImageResource(R.drawable.default_assessment_icon);
             }
         }
 
