@@ -58,8 +58,10 @@ public class JobFairListAdeptor extends ArrayAdapter<JobFairListData> {
         super(context, 0, models);
         this.context = context;
         this.telroFen = telroFen;
-        openingLogoFolderPath = context.getExternalFilesDir("client_images").getAbsolutePath();
-        jobFairLogoFolderPath = context.getExternalFilesDir("job_fair").getAbsolutePath();
+        File logoFolder = context.getExternalFilesDir("client_images");
+        openingLogoFolderPath = logoFolder != null ? logoFolder.getAbsolutePath() : null;
+        File jobFairLogoFolder = context.getExternalFilesDir("job_fair");
+        jobFairLogoFolderPath = jobFairLogoFolder != null ? jobFairLogoFolder.getAbsolutePath() : null;
     }
 
     @Override
@@ -108,6 +110,8 @@ public class JobFairListAdeptor extends ArrayAdapter<JobFairListData> {
                 Bitmap bitmap = Utility.decodeProfileImageFile(openingLogoFolderPath + File.separator + logoPath, getContext());
                 if (bitmap != null)
                     viewHolder.openingImageView.setImageBitmap(bitmap);
+                else
+                    viewHolder.openingImageView.setImageResource(R.drawable.default_assessment_icon);
             } else {
                 viewHolder.openingImageView.setImageResource(R.drawable.default_assessment_icon);
             }
@@ -223,6 +227,8 @@ public class JobFairListAdeptor extends ArrayAdapter<JobFairListData> {
                 Bitmap bitmap = Utility.decodeProfileImageFile(jobFairLogoFolderPath + File.separator + logoPath, getContext());
                 if (bitmap != null)
                     viewHolder.jobFairImageView.setImageBitmap(bitmap);
+                else
+                    viewHolder.jobFairImageView.setImageResource(R.drawable.default_assessment_icon);
             } else {
                 viewHolder.jobFairImageView.setImageResource(R.drawable.default_assessment_icon);
             }
