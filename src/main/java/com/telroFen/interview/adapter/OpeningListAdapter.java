@@ -46,7 +46,8 @@ public class OpeningListAdapter extends ArrayAdapter<Opening> {
         super(context, 0, openings);
         this.context = context;
         this.telroFen = telroFen;
-        openingLogoFolderPath = context.getExternalFilesDir("client_images").getAbsolutePath();
+        File logoFolder = context.getExternalFilesDir("client_images");
+        openingLogoFolderPath = logoFolder != null ? logoFolder.getAbsolutePath() : null;
     }
 
     @Override
@@ -80,6 +81,8 @@ public class OpeningListAdapter extends ArrayAdapter<Opening> {
             Bitmap bitmap = Utility.decodeProfileImageFile(openingLogoFolderPath + File.separator + logoPath, getContext());
             if (bitmap != null) {
                 viewHolder.logoImageView.setImageBitmap(bitmap);
+            } else {
+                viewHolder.logoImageView.setImageResource(R.drawable.default_assessment_icon);
             }
         } else {
             viewHolder.logoImageView.setImageResource(R.drawable.default_assessment_icon);
