@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.telroFen.interview.R;
 import com.telroFen.interview.data.ResumeItem;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -36,7 +37,8 @@ public class ResumeListAdapter extends ArrayAdapter<ResumeItem> {
     public ResumeListAdapter(Context context, List<ResumeItem> resumeItems, ResumeTemplateSelectListener selectListener) {
         super(context, 0, resumeItems);
         this.context = context;
-        this.resumeTemplateFolderPath = context.getExternalFilesDir("Interview Buster/resume").getAbsolutePath();
+        File resumeFolder = context.getExternalFilesDir("Interview Buster/resume");
+        this.resumeTemplateFolderPath = resumeFolder != null ? resumeFolder.getAbsolutePath() : null;
         this.selectListener = selectListener;
     }
 
@@ -75,7 +77,7 @@ public class ResumeListAdapter extends ArrayAdapter<ResumeItem> {
                 // the attachment
                 emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + resumeItem.getResumePath()));
                 emailIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                emailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(emailIntent);
             }
         });
@@ -119,7 +121,7 @@ public class ResumeListAdapter extends ArrayAdapter<ResumeItem> {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setDataAndType(Uri.parse("file://" + resumeItem.getResumePath()), "application/pdf");
                         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                     } catch (Exception e) {
                         Toast.makeText(context, R.string.pdfViewerError, Toast.LENGTH_LONG).show();
