@@ -44,7 +44,8 @@ public class ResumeTemplateListAdapter extends ArrayAdapter<ResumeTemplateItem> 
         // The full list is kept so changeStatus can reset every item, not only the visible rows.
         this.resumeTemplateItems = resumeTemplateItems;
         this.selectListener = selectListener;
-        this.resumeTemplateFolderPath = context.getExternalFilesDir("template").getAbsolutePath();
+        File templateFolder = context.getExternalFilesDir("template");
+        this.resumeTemplateFolderPath = templateFolder != null ? templateFolder.getAbsolutePath() : null;
     }
 
     @Override
@@ -97,6 +98,8 @@ public class ResumeTemplateListAdapter extends ArrayAdapter<ResumeTemplateItem> 
                 // A missing or undecodable thumbnail falls back to the default icon.
                 viewHolder.templateView.setImageResource(R.drawable.default_assessment_icon);
             }
+        } else {
+            viewHolder.templateView.setImageResource(R.drawable.default_assessment_icon);
         }
         viewHolder.templateView.setTag(resumeTemplateItem);
         viewHolder.templateView.setOnClickListener(new View.OnClickListener() {
