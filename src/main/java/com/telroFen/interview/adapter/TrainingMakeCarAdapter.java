@@ -133,7 +133,7 @@ public class TrainingMakeCarAdapter extends ArrayAdapter<QualityCar> {
                             if (!"".equals(audioPath)) {
                                 File file = new File(audioPath);
                                 Log.d(LOGGING_TAG, "car audioFile = " + file.getAbsolutePath());
-                                file.deleteOnExit();
+                                file.delete();
                             }
                             // Links to the car are deleted before the car row itself.
                             QuestionCarDAO questionCarDAO = new QuestionCarDAO(getContext());
