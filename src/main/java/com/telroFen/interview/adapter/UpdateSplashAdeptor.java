@@ -58,6 +58,7 @@ public class UpdateSplashAdeptor extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup view, int position, Object object) {
+        view.removeView((View) object);
     }
 
 
@@ -76,9 +77,8 @@ public class UpdateSplashAdeptor extends PagerAdapter {
         splashImage.setImageResource(splashData.getImageResource());
         splashText.setText(splashData.getTextResource());
 
-        // Adding at index position needs the container to hold at least position children, or
-        // addView throws.
-        view.addView(spalshItem, position);
+        // Destroyed pages are removed, so the page is appended; the pager lays pages out by position.
+        view.addView(spalshItem);
 
         return spalshItem;
     }
