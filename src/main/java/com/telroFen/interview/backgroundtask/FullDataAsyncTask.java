@@ -62,8 +62,7 @@ public class FullDataAsyncTask extends AsyncTask<CountryLanguage, Integer, Integ
     @Override
     protected Integer doInBackground(CountryLanguage... countryLanguages) {
         Log.d(LOGGING_TAG, "doInBackground start");
-        // 1 means success. 0 means failure, with the message in exeptionStringId. Other values
-        // come from Utility.exceptionErrorMsg.
+        // 1 means success. 0 means failure, with the message in exeptionStringId.
         Integer status = 1;
         // Only the first argument is read, so execute needs at least one.
         CountryLanguage selectCountryLanguage = countryLanguages[0];
@@ -90,7 +89,8 @@ public class FullDataAsyncTask extends AsyncTask<CountryLanguage, Integer, Integ
                 }
             }
         } catch (Exception ex) {
-            status = Utility.exceptionErrorMsg(ex);
+            status = 0;
+            exeptionStringId = Utility.exceptionErrorMsg(ex);
         }
         return status;
     }
