@@ -55,26 +55,29 @@ public class FullDayService extends IntentService {
                     // and marks the run failed, but steps already done stay done.
                     String testingIpAddress = HttpUrl.TESTING_IP_ADDRESS;
                     Utility.getIpSharedPreferences(telroFen, testingIpAddress);
-                    Utility.getExpertAudio(telroFen);
+                    boolean expertAudioOk = Utility.getExpertAudio(telroFen);
                     Utility.getCountryList(telroFen);
                     Utility.sendInterviewTraning(telroFen);
                     Utility.getLanguageList(getApplicationContext(), telroFen);
                     Utility.getInterviewData(getApplicationContext(), telroFen);
-                    Utility.getQuestionAudio(getApplicationContext(), telroFen);
+                    boolean questionAudioOk = Utility.getQuestionAudio(getApplicationContext(), telroFen);
                     Utility.sendServerError(telroFen);
                     Utility.getJobListUpdate(telroFen, false);
                     Utility.getJobFairListUpdate(telroFen, false);
                     Utility.getResumeTemplates(telroFen);
                     Utility.getUserStatus(telroFen);
-                    Utility.getTemplate(telroFen);
+                    boolean templateOk = Utility.getTemplate(telroFen);
                     Utility.uploadNewQuestion(telroFen);
                     Utility.uploadProfileImage(telroFen);
                     Utility.getQualityList(telroFen);
                     Utility.getOpeningProfileResponse(telroFen);
                     Utility.getOpeningResponse(telroFen);
                     Utility.uploadFeedback(telroFen);
-                    // The success flag is written only after every step returned without throwing.
-                    help.setHelpCount(AppConsents.BACKGROUND_TASK_FLAG_TRUE);
+                    // The success flag is written only after every step returned without throwing
+                    // and every download reported success.
+                    help.setHelpCount(expertAudioOk && questionAudioOk && templateOk
+                            ? AppConsents.BACKGROUND_TASK_FLAG_TRUE
+                            : AppConsents.BACKGROUND_TASK_FLAG_FLASE);
                     helpDAO.updateHelpCount(help);
                 } catch (Exception e) {
                     Log.d(LOGGING_TAG, "" + e.getMessage());
