@@ -345,6 +345,8 @@ public class HelfDayService extends IntentService {
                                                         } catch (Exception e) {
                                                             audioAllUploaded[0] = false;
                                                         }
+                                                    } else {
+                                                        audioAllUploaded[0] = false;
                                                     }
 
                                                 }
