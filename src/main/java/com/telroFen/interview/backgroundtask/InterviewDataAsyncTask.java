@@ -110,7 +110,7 @@ public class InterviewDataAsyncTask extends AsyncTask<String, String, Integer> {
                 exeptionStringId = R.string.internet_not_connected;
             }
         } catch (Exception e) {
-            finish = Utility.exceptionErrorMsg(e);
+            exeptionStringId = Utility.exceptionErrorMsg(e);
         }
         return finish;
     }
