@@ -283,8 +283,7 @@ public class MakeUserAsyncTask extends AsyncTask<User, String, String> {
         if (userStatus != null) {
             Log.d(LOGGING_TAG, "make user response");
             if (AppConsents.USER_STATUS_CREATED.equals(userStatus)) {
-                // Opens the screen passed to setIntent. The local rows were written first, unless
-                // one of those writes threw after the status was read.
+                // Opens the screen passed to setIntent. The local rows were written first.
                 context.startActivity(intent);
             } else if (AppConsents.USER_STATUS_UPGRADE.equals(userStatus)) {
                 // Needs both setReviewInterviewListener and setTelroFen; if either was left
@@ -373,9 +372,6 @@ public class MakeUserAsyncTask extends AsyncTask<User, String, String> {
                     if (!result.equals("")) {
                         Log.d(LOGGING_TAG, "result = " + result);
                         user = gson.fromJson(result, User.class);
-                        // Captured before the local copy is switched to activate, so onPostExecute
-                        // still sees the server's created status.
-                        userStatus = user.getUserStatus();
                         if (user.getUserStatus() != null && AppConsents.USER_STATUS_CREATED.equals(user.getUserStatus())) {
                             // The stored user row is marked activate, not created.
                             user.setUserStatus(AppConsents.USER_STATUS_ACTIVATE);
@@ -425,6 +421,9 @@ public class MakeUserAsyncTask extends AsyncTask<User, String, String> {
 
                             DigitalProfileDAO digitalProfileDAO = new DigitalProfileDAO(context);
                             digitalProfileDAO.addUser(digitalProfileJson);
+                            // Set only once the local rows are written, so a failure while writing
+                            // them returns null and is reported through exeptionStringId.
+                            userStatus = AppConsents.USER_STATUS_CREATED;
 
 
                             // These lookups run only for a newly created user.
@@ -448,8 +447,8 @@ public class MakeUserAsyncTask extends AsyncTask<User, String, String> {
                 }
             }
         } catch (Exception e) {
-            // userStatus keeps whatever was read before the failure. A failure while writing local
-            // rows therefore still returns created.
+            // userStatus keeps whatever was set before the failure, so a failure in the lookups
+            // after the local rows are written still returns created.
             exeptionStringId = Utility.exceptionErrorMsg(e);
         }
         return userStatus;
