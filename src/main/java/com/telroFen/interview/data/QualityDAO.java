@@ -63,6 +63,9 @@ public class QualityDAO {
             if(cursor!=null && cursor.moveToFirst()){
                 flag=true;
             }
+            if(cursor!=null){
+                cursor.close();
+            }
         }catch (Exception e){
             Log.d(LOGGING_TAG,e.toString());
         }
@@ -90,6 +93,9 @@ public class QualityDAO {
                 quality.setExamplesJson(cursor.getString(2));
                 quality.setCarId(cursor.getInt(3));
                 quality.setUserQualityFlag(cursor.getInt(4));
+            }
+            if(cursor!=null){
+                cursor.close();
             }
         }catch (Exception e){
             Log.d(LOGGING_TAG,e.toString());
@@ -282,6 +288,9 @@ public class QualityDAO {
 
                     }
             }
+            if(cursor!=null){
+                cursor.close();
+            }
         }catch (Exception e){
             Log.d(LOGGING_TAG,e.toString());
         }
@@ -320,6 +329,9 @@ public class QualityDAO {
                     cursor.moveToNext();
 
                 }
+            }
+            if(cursor!=null){
+                cursor.close();
             }
         }catch (Exception e){
             Log.d(LOGGING_TAG,e.toString());
@@ -361,6 +373,9 @@ public class QualityDAO {
                     cursor.moveToNext();
 
                 }
+            }
+            if(cursor!=null){
+                cursor.close();
             }
         }catch (Exception e){
             Log.d(LOGGING_TAG,e.toString());
