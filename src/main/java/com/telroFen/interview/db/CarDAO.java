@@ -315,6 +315,7 @@ public class CarDAO {
 
                 carObject = car;
             }
+            cursor.close();
 
 
         } catch (Exception error) {
@@ -377,6 +378,7 @@ public class CarDAO {
 
                 carArrayList = cars;
             }
+            cursor.close();
 
 
         } catch (Exception error) {
@@ -435,6 +437,7 @@ public class CarDAO {
 
                 carArrayList = cars;
             }
+            cursor.close();
 
 
         } catch (Exception error) {
@@ -513,6 +516,7 @@ public class CarDAO {
 
                 carArrayList = cars;
             }
+            cursor.close();
 
 
         } catch (Exception error) {
@@ -635,6 +639,7 @@ public class CarDAO {
 
                 carArrayList = cars;
             }
+            cursor.close();
 
 
         } catch (Exception error) {
@@ -695,6 +700,7 @@ public class CarDAO {
 
                 carArrayList = cars;
             }
+            cursor.close();
 
 
         } catch (Exception error) {
