@@ -1917,6 +1917,9 @@ public class DBHelper extends SQLiteOpenHelper {
             userPoint.setReferralCodeTotal(cursor.getInt(16));
             userPoint.setReviewResponseTime(cursor.getInt(17));
         }
+        if (cursor != null) {
+            cursor.close();
+        }
 
         if (userPoint != null) {
 
