@@ -161,6 +161,7 @@ public class DigitalProfileResponseDAO {
                 Log.d(LOGGING_TAG, "result = " + response.toString());
                 profileResponse = response;
             }
+            cursor.close();
         } catch (Exception e) {
             Log.d(LOGGING_TAG, e.toString());
         } finally {
@@ -228,6 +229,7 @@ public class DigitalProfileResponseDAO {
                 Log.d(LOGGING_TAG, "result = " + list);
                 profileResponse = list;
             }
+            cursor.close();
 
         } catch (Exception e) {
             Log.d(LOGGING_TAG, e.getMessage());
@@ -276,6 +278,7 @@ public class DigitalProfileResponseDAO {
                 Log.d(LOGGING_TAG, "result = " + list);
                 profileResponse = list;
             }
+            cursor.close();
 
         } catch (Exception e) {
             Log.d(LOGGING_TAG, e.getMessage());
