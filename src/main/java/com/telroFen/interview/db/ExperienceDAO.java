@@ -322,6 +322,7 @@ public class ExperienceDAO {
 
 				Log.d(LOGGING_TAG, "result = " + experience);
 			}
+			cursor.close();
 
 		} catch (Exception e) {
 			Log.d(LOGGING_TAG, e.toString());
@@ -395,6 +396,7 @@ public class ExperienceDAO {
 					cursor.moveToNext();
 				}
 			}
+			cursor.close();
 
 		} catch (Exception e) {
 			Log.d(LOGGING_TAG, e.toString());
@@ -447,6 +449,7 @@ public class ExperienceDAO {
 					cursor.moveToNext();
 				}
 			}
+			cursor.close();
 
 		} catch (Exception e) {
 			Log.d(LOGGING_TAG, e.toString());
@@ -502,6 +505,7 @@ public class ExperienceDAO {
 					cursor.moveToNext();
 				}
 			}
+			cursor.close();
 
 		} catch (Exception e) {
 			Log.d(LOGGING_TAG, e.toString());
@@ -557,6 +561,7 @@ public class ExperienceDAO {
 					cursor.moveToNext();
 				}
 			}
+			cursor.close();
 
 		} catch (Exception e) {
 			Log.d(LOGGING_TAG, e.toString());
