@@ -232,6 +232,7 @@ public class InterviewTrainingDAO {
 
 		Log.d(LOGGING_TAG, "getInterviewTraning () ");
 		InterviewTraining interviewTraining = null;
+		Cursor cursor = null;
 
 		try {
 			readableOpen();
@@ -239,7 +240,7 @@ public class InterviewTrainingDAO {
 			String quarry = "SELECT * FROM " + TABLE_INTERVIEW_TRANING
 					+ " WHERE " + TRANING_STAP_ID + " = " + interTraningStepId;
 			Log.d(LOGGING_TAG, "quarry = " + quarry);
-			Cursor cursor = sqLiteDatabase.rawQuery(quarry, null);
+			cursor = sqLiteDatabase.rawQuery(quarry, null);
 			if (cursor.moveToFirst()) {
 				interviewTraining = new InterviewTraining();
 
@@ -256,6 +257,8 @@ public class InterviewTrainingDAO {
 		} catch (Exception e) {
 			Log.d(LOGGING_TAG, e.toString());
 		} finally {
+			if (cursor != null)
+				cursor.close();
 			close();
 		}
 
@@ -271,6 +274,7 @@ public class InterviewTrainingDAO {
 		Log.d(LOGGING_TAG, "getAllInterviewTraning () ");
 		ArrayList<InterviewTraining> interviewTraninglist = null;
 		InterviewTraining interviewTraining = null;
+		Cursor cursor = null;
 
 		try {
 			readableOpen();
@@ -278,7 +282,7 @@ public class InterviewTrainingDAO {
 			String quarry = "SELECT * FROM " + TABLE_INTERVIEW_TRANING
 					+ " ORDER BY " + TRANING_STAP_ID + " ASC";
 			Log.d(LOGGING_TAG, "quarry = " + quarry);
-			Cursor cursor = sqLiteDatabase.rawQuery(quarry, null);
+			cursor = sqLiteDatabase.rawQuery(quarry, null);
 			if (cursor.moveToFirst()) {
 				interviewTraninglist = new ArrayList<InterviewTraining>();
 				for (int i = 0; i < cursor.getCount(); i++) {
@@ -298,6 +302,8 @@ public class InterviewTrainingDAO {
 		} catch (Exception e) {
 			Log.d(LOGGING_TAG, e.toString());
 		} finally {
+			if (cursor != null)
+				cursor.close();
 			close();
 		}
 
@@ -315,6 +321,7 @@ public class InterviewTrainingDAO {
 		Log.d(LOGGING_TAG, "getAllInterviewTraningAccodingStatus () ");
 		ArrayList<InterviewTraining> interviewTraninglist = null;
 		InterviewTraining interviewTraining = null;
+		Cursor cursor = null;
 
 		try {
 			readableOpen();
@@ -322,7 +329,7 @@ public class InterviewTrainingDAO {
 			String quarry = "SELECT * FROM " + TABLE_INTERVIEW_TRANING
 					+ " WHERE "+TRANING_STATUS +" = "+status+" ORDER BY " + TRANING_STAP_ID + " ASC";
 			Log.d(LOGGING_TAG, "quarry = " + quarry);
-			Cursor cursor = sqLiteDatabase.rawQuery(quarry, null);
+			cursor = sqLiteDatabase.rawQuery(quarry, null);
 			if (cursor.moveToFirst()) {
 				interviewTraninglist = new ArrayList<InterviewTraining>();
 				for (int i = 0; i < cursor.getCount(); i++) {
@@ -342,6 +349,8 @@ public class InterviewTrainingDAO {
 		} catch (Exception e) {
 			Log.d(LOGGING_TAG, e.toString());
 		} finally {
+			if (cursor != null)
+				cursor.close();
 			close();
 		}
 
