@@ -299,6 +299,7 @@ public class JobAptitudeQuestionUserResponseDAO {
 				Log.d(LOGGING_TAG, "result = " + jobAptitudeQuestionUserResponse);
 
 			}
+			cursor.close();
 
 		} catch (Exception e) {
 			Log.d(LOGGING_TAG, e.getMessage());
@@ -361,6 +362,7 @@ public class JobAptitudeQuestionUserResponseDAO {
 				Log.d(LOGGING_TAG, "result = " + jobAptitudeQuestionUserResponse);
 
 			}
+			cursor.close();
 
 		} catch (Exception e) {
 			Log.d(LOGGING_TAG, e.getMessage());
@@ -430,6 +432,7 @@ public class JobAptitudeQuestionUserResponseDAO {
 				Log.d(LOGGING_TAG, "result = " + jobQuestionUserResponses);
 
 			}
+			cursor.close();
 
 		} catch (Exception e) {
 			Log.d(LOGGING_TAG, e.getMessage());
