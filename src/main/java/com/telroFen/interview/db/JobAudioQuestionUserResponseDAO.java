@@ -152,6 +152,7 @@ public class JobAudioQuestionUserResponseDAO {
 				Log.d(LOGGING_TAG, "result = " + result.toString());
 				jobAudioQuestionUserResponse = result;
 			}
+			cursor.close();
 		} catch (Exception e) {
 			Log.d(LOGGING_TAG, e.toString());
 		} finally {
@@ -344,6 +345,7 @@ public class JobAudioQuestionUserResponseDAO {
 				Log.d(LOGGING_TAG, "result = " + responses);
 				jobAudioQuestionUserResponses = responses;
 			}
+			cursor.close();
 		} catch (Exception e) {
 			Log.d(LOGGING_TAG, e.getMessage());
 		} finally {
@@ -394,6 +396,7 @@ public class JobAudioQuestionUserResponseDAO {
 				Log.d(LOGGING_TAG, "result = " + responses);
 				jobAudioQuestionUserResponses = responses;
 			}
+			cursor.close();
 		} catch (Exception e) {
 			Log.d(LOGGING_TAG, e.getMessage());
 		} finally {
@@ -440,6 +443,7 @@ public class JobAudioQuestionUserResponseDAO {
 				Log.d(LOGGING_TAG, "result = " + responses);
 				jobAudioQuestionUserResponses = responses;
 			}
+			cursor.close();
 		} catch (Exception e) {
 			Log.d(LOGGING_TAG, e.getMessage());
 		} finally {
