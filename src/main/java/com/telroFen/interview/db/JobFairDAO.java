@@ -254,6 +254,7 @@ public class JobFairDAO {
 				Log.d(LOGGING_TAG, "lastCreateDate = " + value);
 				maxDate = value;
 			}
+			cursor.close();
 		} catch (Exception e) {
 			Log.d(LOGGING_TAG, e.getMessage());
 		} finally {
