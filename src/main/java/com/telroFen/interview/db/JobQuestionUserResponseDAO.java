@@ -94,6 +94,7 @@ public class JobQuestionUserResponseDAO {
 
                 Log.d(LOGGING_TAG, "result = " + result);
             }
+            cursor.close();
 
         } catch (Exception exception) {
             result = null;
@@ -135,6 +136,7 @@ public class JobQuestionUserResponseDAO {
                 }
                 Log.d(LOGGING_TAG, "result = " + result);
             }
+            cursor.close();
 
         } catch (Exception exception) {
             result = null;
