@@ -187,6 +187,7 @@ public class LanguageDAO {
                     result.setLanguageName(cursor.getString(1));
                     result.setLanguageCode(cursor.getString(2));
                 }
+                cursor.close();
             }
             Log.d(LOGGING_TAG, "result = " + result);
 
