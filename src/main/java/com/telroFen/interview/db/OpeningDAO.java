@@ -584,6 +584,7 @@ public class OpeningDAO {
                 }
                 Log.d(LOGGING_TAG, "result = " + result);
             }
+            cursor.close();
         } catch (Exception e) {
             Log.d(LOGGING_TAG, e.getMessage());
         } finally {
@@ -687,6 +688,8 @@ public class OpeningDAO {
                     cursor.moveToNext();
                 }
                 Log.d(LOGGING_TAG, "result = " + result);
+                cursor.close();
+            } else if (cursor != null) {
                 cursor.close();
             }
 
@@ -820,6 +823,7 @@ public class OpeningDAO {
                 }
                 Log.d(LOGGING_TAG, "result = " + result);
             }
+            cursor.close();
         } catch (Exception e) {
             Log.d(LOGGING_TAG, e.getMessage());
         } finally {
@@ -891,6 +895,7 @@ public class OpeningDAO {
                     }
                     Log.d(LOGGING_TAG, "result = " + result);
                 }
+                cursor.close();
             }
         } catch (Exception e) {
             Log.d(LOGGING_TAG, e.getMessage());
@@ -1028,6 +1033,7 @@ public class OpeningDAO {
                 Log.d(LOGGING_TAG, "lastCreateDate = " + lastCreateDate);
                 maxCreateDate = lastCreateDate;
             }
+            cursor.close();
         } catch (Exception e) {
             Log.d(LOGGING_TAG, e.getMessage());
         } finally {
@@ -1127,6 +1133,7 @@ public class OpeningDAO {
                 }
                 Log.d(LOGGING_TAG, "result = " + result);
             }
+            cursor.close();
         } catch (Exception e) {
             Log.d(LOGGING_TAG, e.getMessage());
             return "";
@@ -1165,6 +1172,7 @@ public class OpeningDAO {
                 }
                 Log.d(LOGGING_TAG, "result = " + result);
             }
+            cursor.close();
         } catch (Exception e) {
             Log.d(LOGGING_TAG, e.getMessage());
             return "";
@@ -1252,6 +1260,8 @@ public class OpeningDAO {
                     cursor.moveToNext();
                 }
                 Log.d(LOGGING_TAG, "result = " + result);
+                cursor.close();
+            } else if (cursor != null) {
                 cursor.close();
             }
 
@@ -1388,6 +1398,8 @@ public class OpeningDAO {
                 }
                 Log.d(LOGGING_TAG, "result = " + result);
                 cursor.close();
+            } else if (cursor != null) {
+                cursor.close();
             }
 
             // get all jobs attempts by users
@@ -1428,6 +1440,8 @@ public class OpeningDAO {
                     cursor.moveToNext();
                 }
                 Log.d(LOGGING_TAG, "result = " + result);
+                cursor.close();
+            } else if (cursor != null) {
                 cursor.close();
             }
 
@@ -1552,6 +1566,8 @@ public class OpeningDAO {
                     cursor.moveToNext();
                 }
                 Log.d(LOGGING_TAG, "result = " + result);
+                cursor.close();
+            } else if (cursor != null) {
                 cursor.close();
             }
 
