@@ -222,11 +222,12 @@ public class ResponseSegmentDAO {
     public ArrayList<ResponseSegment> getAllResponseSegment() {
         Log.d(LOGGING_TAG, "getAllResponseSegment () ");
         ArrayList<ResponseSegment> result = null;
+        Cursor cursor = null;
         try {
             readableOpen();
             String quarry = "SELECT * FROM " + DBHelper.TABLE_RESPONSE_SEGMENT;
             Log.d(LOGGING_TAG, "quarry = " + quarry);
-            Cursor cursor = sqLiteDatabase.rawQuery(quarry, null);
+            cursor = sqLiteDatabase.rawQuery(quarry, null);
             // moveToFirst is false on an empty result, which is why result stays null in that
             // case.
             if (cursor.moveToFirst()) {
@@ -257,6 +258,9 @@ public class ResponseSegmentDAO {
         } catch (Exception e) {
             Log.d(LOGGING_TAG, e.toString());
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             close();
         }
         return result;
@@ -270,6 +274,7 @@ public class ResponseSegmentDAO {
     public ArrayList<ResponseSegment> getResponseSegmentWithOpeningID(int interViewID) {
         Log.d(LOGGING_TAG, "interViewID = " + interViewID );
         ArrayList<ResponseSegment> result = null;
+        Cursor cursor = null;
         try {
             readableOpen();
 
@@ -280,7 +285,7 @@ public class ResponseSegmentDAO {
                     " where " + DBHelper.RESPONSE_SEGMENT_OPENING_ID + " = "
                     + interViewID ;
             Log.d(LOGGING_TAG, "quarry = " + quarry);
-            Cursor cursor = sqLiteDatabase.rawQuery(quarry, null);
+            cursor = sqLiteDatabase.rawQuery(quarry, null);
             if (cursor.moveToFirst()) {
                 ArrayList<ResponseSegment> responseArrayList = new ArrayList<>();
                 for (int i = 0; i < cursor.getCount(); i++) {
@@ -307,6 +312,9 @@ public class ResponseSegmentDAO {
         } catch (Exception e) {
             Log.d(LOGGING_TAG, e.toString());
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             close();
         }
         return result;
@@ -320,6 +328,7 @@ public class ResponseSegmentDAO {
     public ArrayList<ResponseSegment> getResponseSegmentForQuestion(int openingId, int questionId) {
         Log.d(LOGGING_TAG, "interViewID = " + openingId );
         ArrayList<ResponseSegment> result = null;
+        Cursor cursor = null;
         try {
             readableOpen();
 
@@ -332,7 +341,7 @@ public class ResponseSegmentDAO {
                     + questionId;
 
             Log.d(LOGGING_TAG, "quarry = " + quarry);
-            Cursor cursor = sqLiteDatabase.rawQuery(quarry, null);
+            cursor = sqLiteDatabase.rawQuery(quarry, null);
             if (cursor.moveToFirst()) {
                 ArrayList<ResponseSegment> responseArrayList = new ArrayList<>();
                 for (int i = 0; i < cursor.getCount(); i++) {
@@ -359,6 +368,9 @@ public class ResponseSegmentDAO {
         } catch (Exception e) {
             Log.d(LOGGING_TAG, e.toString());
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             close();
         }
         return result;
@@ -373,6 +385,7 @@ public class ResponseSegmentDAO {
     public ArrayList<ResponseSegment> getResponseSegmentForQuestionWithType(int openingId, int questionId,String type) {
         Log.d(LOGGING_TAG, "interViewID = " + openingId );
         ArrayList<ResponseSegment> result = null;
+        Cursor cursor = null;
         try {
             readableOpen();
 
@@ -386,7 +399,7 @@ public class ResponseSegmentDAO {
 
             Log.d(LOGGING_TAG, "quarry = " + quarry);
             // String.valueOf(type) is used because the selection arguments must be Strings.
-            Cursor cursor = sqLiteDatabase.rawQuery(quarry, new String[]{String.valueOf(type)});
+            cursor = sqLiteDatabase.rawQuery(quarry, new String[]{String.valueOf(type)});
             if (cursor.moveToFirst()) {
                 ArrayList<ResponseSegment> responseArrayList = new ArrayList<>();
                 for (int i = 0; i < cursor.getCount(); i++) {
@@ -413,6 +426,9 @@ public class ResponseSegmentDAO {
         } catch (Exception e) {
             Log.d(LOGGING_TAG, e.toString());
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             close();
         }
         return result;
@@ -426,6 +442,7 @@ public class ResponseSegmentDAO {
     public ArrayList<ResponseSegment> getResponseSegmentForResponseWithType(int responseId,String type) {
         Log.d(LOGGING_TAG, "interViewID = " + responseId );
         ArrayList<ResponseSegment> result = null;
+        Cursor cursor = null;
         try {
             readableOpen();
 
@@ -437,7 +454,7 @@ public class ResponseSegmentDAO {
                     + responseId + " AND "  + DBHelper.RESPONSE_SEGMENT_TYPE + " = ?";
 
             Log.d(LOGGING_TAG, "quarry = " + quarry);
-            Cursor cursor = sqLiteDatabase.rawQuery(quarry, new String[]{String.valueOf(type)});
+            cursor = sqLiteDatabase.rawQuery(quarry, new String[]{String.valueOf(type)});
             if (cursor.moveToFirst()) {
                 ArrayList<ResponseSegment> responseArrayList = new ArrayList<>();
                 for (int i = 0; i < cursor.getCount(); i++) {
@@ -464,6 +481,9 @@ public class ResponseSegmentDAO {
         } catch (Exception e) {
             Log.d(LOGGING_TAG, e.toString());
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             close();
         }
         return result;
