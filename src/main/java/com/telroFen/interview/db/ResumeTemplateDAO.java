@@ -241,7 +241,7 @@ public class ResumeTemplateDAO {
         long result =0;
         try {
             readableOpen();
-            // On an empty table, max() yields one row holding NULL, which getInt reads as 0. So 0
+            // On an empty table, max() yields one row holding NULL, which getLong reads as 0. So 0
             // is returned for "no templates" as well as on error.
             String quarry="SELECT max("+DBHelper.TEMPLATE_DATE+") as "+DBHelper.TEMPLATE_DATE+" FROM "+DBHelper.TABLE_CV_TEMPLATE;
             Log.d(LOGGING_TAG, "query = "+quarry);
@@ -252,7 +252,7 @@ public class ResumeTemplateDAO {
 
                 if(cursor.moveToFirst()) {
 
-                    result=cursor.getInt(cursor.getColumnIndex(DBHelper.TEMPLATE_DATE));
+                    result=cursor.getLong(cursor.getColumnIndex(DBHelper.TEMPLATE_DATE));
                     Log.d(LOGGING_TAG, "lastCreateDate = "+result);
 
                 } else {
