@@ -188,10 +188,10 @@ public class SettingDAO {
      */
     public Setting getSetting() {
         Setting result = null;
+        Cursor cursor = null;
         try {
             try {
                 readableOpen();
-                Cursor cursor;
 
                 String quarry = "SELECT * FROM " + DBHelper.TABLE_SETTING;
                 Log.d(LOGGING_TAG, "quarry = " + quarry);
@@ -242,6 +242,9 @@ public class SettingDAO {
             }
         }
         finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             close();
         }
         return result;
