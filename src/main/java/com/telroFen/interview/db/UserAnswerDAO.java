@@ -163,6 +163,7 @@ public class UserAnswerDAO {
                     userAnswer.setStatus(cursor.getInt(4));
                     result = userAnswer;
                 }
+                cursor.close();
             }
             Log.d(LOGGING_TAG, "result = " + result);
         } catch (Exception e) {
