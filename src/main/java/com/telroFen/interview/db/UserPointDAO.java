@@ -126,12 +126,13 @@ public class UserPointDAO {
      * Null when the table is empty or on any exception.
      */
     public UserPoint getUserPoint() {
+        Cursor cursor = null;
         try {
             readableOpen();
             String quarry = "SELECT * FROM " + DBHelper.TABLE_USER_POINT;
             Log.d(LOGGING_TAG, "quarry = " + quarry);
 
-            Cursor cursor = sqLiteDatabase.rawQuery(quarry, null);
+            cursor = sqLiteDatabase.rawQuery(quarry, null);
             UserPoint userPoint = null;
             if (cursor != null && cursor.moveToFirst()) {
                 userPoint = new UserPoint();
@@ -154,13 +155,15 @@ public class UserPointDAO {
                 userPoint.setReviewRejectCarPoint(cursor.getInt(14));
                 userPoint.setMakeCarRejectPoint(cursor.getInt(15));
                 Log.d(LOGGING_TAG, "result = " + userPoint.toString());
-                cursor.close();
             }
             return userPoint;
         } catch (Exception e) {
             Log.d(LOGGING_TAG, e.toString());
             return null;
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             close();
         }
     }
