@@ -1,6 +1,7 @@
 package com.telroFen.interview.util;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -73,7 +74,11 @@ public class AppRater {
         alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, mContext.getString(R.string.rate), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-        	mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + APP_PNAME)));
+        	try {
+        	    mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + APP_PNAME)));
+        	} catch (ActivityNotFoundException e) {
+        	    Log.w(LOGING_TEG, "No activity to open the store page", e);
+        	}
         	alertDialog.dismiss();
             }
         });
