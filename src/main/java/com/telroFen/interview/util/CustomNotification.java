@@ -51,20 +51,33 @@ public class CustomNotification
         this.telroFen = telroFen;
     }
 
+    private void createDefaultChannel()
+    {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
+            NotificationManager manager =
+                    (NotificationManager) telroFen.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+            NotificationChannel notificationChannel = new NotificationChannel("default", "Interview Buster", NotificationManager.IMPORTANCE_DEFAULT);
+            notificationChannel.setDescription("This is the default channel for the notification");
+            manager.createNotificationChannel(notificationChannel);
+        }
+    }
+
 
     /**
      * Posts a single notification that opens HomeScreenActivity on tap. The caller picks the id,
      * and reusing an id replaces the notification already shown under it.
      */
     public void pushPointNotification(String title, String text, int id){
+        createDefaultChannel();
         NotificationCompat.Builder mBuilder =
-                new NotificationCompat.Builder(telroFen.getApplicationContext());
+                new NotificationCompat.Builder(telroFen.getApplicationContext(), "default");
         Intent resultIntent = new Intent(telroFen.getApplicationContext(), HomeScreenActivity.class);
         // The PendingIntent is fired from outside any activity, so NEW_TASK is required;
         // CLEAR_TASK makes the opened screen the root of a fresh task.
         resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        // Every PendingIntent in this class uses request code 0. With FLAG_UPDATE_CURRENT, a later
-        // intent for the same activity overwrites the extras of an earlier pending one.
+        // The PendingIntents in this class use request code 0, except the selection one. With
+        // FLAG_UPDATE_CURRENT, a later intent for the same activity and request code overwrites
+        // the extras of an earlier pending one.
         PendingIntent resultPendingIntent =
                 PendingIntent.getActivity(telroFen.getApplicationContext(), 0, resultIntent,PendingIntent.FLAG_UPDATE_CURRENT);
         mBuilder.setContentIntent(resultPendingIntent);
@@ -243,7 +256,8 @@ notificationDAO.markAllNotificationNotify();
             NotificationManager mNotificationManager =
                     (NotificationManager) telroFen.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
-            NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(telroFen.getApplicationContext());
+            createDefaultChannel();
+            NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(telroFen.getApplicationContext(), "default");
 
             resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
@@ -338,7 +352,8 @@ notificationDAO.markAllNotificationNotify();
             NotificationManager mNotificationManager =
                     (NotificationManager) telroFen.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
-            NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(telroFen.getApplicationContext());
+            createDefaultChannel();
+            NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(telroFen.getApplicationContext(), "default");
 
             resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
@@ -421,7 +436,8 @@ notificationDAO.markAllNotificationNotify();
             NotificationManager mNotificationManager =
                     (NotificationManager) telroFen.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
-            NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(telroFen.getApplicationContext());
+            createDefaultChannel();
+            NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(telroFen.getApplicationContext(), "default");
 
             resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
@@ -503,7 +519,8 @@ notificationDAO.markAllNotificationNotify();
             NotificationManager mNotificationManager =
                     (NotificationManager) telroFen.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
-            NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(telroFen.getApplicationContext());
+            createDefaultChannel();
+            NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(telroFen.getApplicationContext(), "default");
 
             resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
@@ -575,7 +592,7 @@ int jobId = 0;
 
             Intent resultIntent = new Intent(telroFen.getApplicationContext(), HomeScreenActivity.class);
             // Because of FLAG_UPDATE_CURRENT, a later selection notification changes the JOB_ID of
-            // any HomeScreenActivity PendingIntent still pending with request code 0.
+            // the earlier selection PendingIntent still pending with the same request code.
             resultIntent.putExtra(AppConsents.JOB_ID, jobId);
 
 
@@ -589,12 +606,13 @@ int jobId = 0;
                 NotificationManager mNotificationManager =
                         (NotificationManager) telroFen.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
-                NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(telroFen.getApplicationContext());
+                createDefaultChannel();
+                NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(telroFen.getApplicationContext(), "default");
 
                 resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
                 PendingIntent resultPendingIntent =
-                        PendingIntent.getActivity(telroFen.getApplicationContext(), 0, resultIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent.getActivity(telroFen.getApplicationContext(), AppConsents.SELECTION_OPENING_NOTIFICATION_ID, resultIntent,PendingIntent.FLAG_UPDATE_CURRENT);
                 nBuilder.setContentIntent(resultPendingIntent);
                 nBuilder.setContentTitle(title);
                 nBuilder.setSmallIcon(R.drawable.notification);
