@@ -78,7 +78,9 @@ private Resources resources;
 		final TextView text = (TextView) findViewById(R.id.progress_text_view);
 		// massage is a resource id, so setText resolves it as a string resource; an id that does
 		// not exist throws Resources.NotFoundException.
-		text.setText(massage);
+		if (massage != 0) {
+			text.setText(massage);
+		}
 		
 	}
 }
