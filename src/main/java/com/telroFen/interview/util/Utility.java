@@ -677,8 +677,9 @@ public final class Utility {
     }
 
     private static void copy(InputStream in, File destination) throws IOException {
-        OutputStream out = new FileOutputStream(destination);
+        OutputStream out = null;
         try {
+            out = new FileOutputStream(destination);
             byte[] buffer = new byte[8192];
             int read;
             while ((read = in.read(buffer)) > 0) {
@@ -686,7 +687,9 @@ public final class Utility {
             }
         } finally {
             in.close();
-            out.close();
+            if (out != null) {
+                out.close();
+            }
         }
     }
 
@@ -717,6 +720,7 @@ public final class Utility {
                     int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
                     if (nameIndex >= 0) {
                         name = cursor.getString(nameIndex);
+                        name = name == null ? null : new File(name).getName();
                     }
                 }
                 cursor.close();
@@ -1518,9 +1522,13 @@ public final class Utility {
         }
         for (Opening opening : openings) {
             openingDAO.updateStatus(opening.getOpeningId(), AppConsents.OPENING_MOCK_INTERVIEW_BACKGROUND_SEND);
-            boolean sent = sendJobInterview(telroFen, opening);
-            openingDAO.updateStatus(opening.getOpeningId(), sent ? AppConsents.OPENING_MOCK_INTERVIEW_COMPLETE_SEND
-                    : AppConsents.OPENING_MOCK_INTERVIEW_COMPLETE_NOT_SEND);
+            boolean sent = false;
+            try {
+                sent = sendJobInterview(telroFen, opening);
+            } finally {
+                openingDAO.updateStatus(opening.getOpeningId(), sent ? AppConsents.OPENING_MOCK_INTERVIEW_COMPLETE_SEND
+                        : AppConsents.OPENING_MOCK_INTERVIEW_COMPLETE_NOT_SEND);
+            }
         }
     }
 
