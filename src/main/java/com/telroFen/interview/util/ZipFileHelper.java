@@ -5,6 +5,7 @@ import android.util.Log;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -34,12 +35,13 @@ public class ZipFileHelper {
      * exist already.
      */
     public static void copyFileAssetsToSd(AssetManager assetManager, File sdCard, String filename) {
-        InputStream in;
+        InputStream in = null;
+        OutputStream out = null;
 
         try {
             in = assetManager.open(filename);
             File toFile = new File(sdCard,filename);
-            OutputStream out = new FileOutputStream(toFile);
+            out = new FileOutputStream(toFile);
             copyFile(in, out);
             in.close();
             out.flush();
@@ -50,6 +52,9 @@ public class ZipFileHelper {
         } catch (IOException ioException) {
             Log.e("tag", "Failed to copy asset file: " + filename,
                     ioException);
+        } finally {
+            closeQuietly(out);
+            closeQuietly(in);
         }
     }
 
@@ -82,14 +87,29 @@ public class ZipFileHelper {
     }
 
     /**
+     * Closes c when it is not null, ignoring any IOException from close.
+     */
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+                // Nothing more can be done here
+            }
+        }
+    }
+
+    /**
      * Extracts a zipped asset into sdCard. Directory entries only create folders, so a file entry
      * whose parent folder was not created earlier fails to open. The first IOException ends the
      * whole extraction, and earlier entries stay on disk.
      */
     public static void copyZippedAssetsToSdAsUnzipped(AssetManager assetManager, File sdCard, String filename) {
+        ZipInputStream zipInputStream = null;
+        FileOutputStream fileOutputStream = null;
 
         try {
-            ZipInputStream zipInputStream = new ZipInputStream(new BufferedInputStream(assetManager.open(filename)));
+            zipInputStream = new ZipInputStream(new BufferedInputStream(assetManager.open(filename)));
 
             ZipEntry zipEntry = null;
             byte[] buffer = new byte[1024];
@@ -100,7 +120,7 @@ public class ZipFileHelper {
                     dirPath.mkdirs();
                 }
                 else {
-                    FileOutputStream fileOutputStream = new FileOutputStream(fileInside(sdCard, sdCard + "/" + zipEntryName));
+                    fileOutputStream = new FileOutputStream(fileInside(sdCard, sdCard + "/" + zipEntryName));
                     int read;
                     while ((read = zipInputStream.read(buffer)) != -1) {
                         fileOutputStream.write(buffer, 0, read);
@@ -116,6 +136,9 @@ public class ZipFileHelper {
         } catch (IOException ioException) {
             Log.e("tag", "Failed to copy asset file: " + filename,
                     ioException);
+        } finally {
+            closeQuietly(fileOutputStream);
+            closeQuietly(zipInputStream);
         }
     }
 
@@ -126,9 +149,11 @@ public class ZipFileHelper {
     public static ArrayList<String> parseZipToChapterData(InputStream inputStream, File sdCard) {
         ArrayList<String> chapterDataList = new ArrayList<String>();
         StringBuilder strBuilder = new StringBuilder();
+        ZipInputStream zipInputStream = null;
+        FileOutputStream fileOutputStream = null;
 
         try {
-            ZipInputStream zipInputStream = new ZipInputStream(inputStream);
+            zipInputStream = new ZipInputStream(inputStream);
 
             ZipEntry zipEntry = null;
             byte[] buffer = new byte[1024];
@@ -158,7 +183,7 @@ public class ZipFileHelper {
                     dirPath.mkdirs();
                 }
                 else {
-                    FileOutputStream fileOutputStream = new FileOutputStream(fileInside(sdCard, sdCard + "/" + zipEntryName));
+                    fileOutputStream = new FileOutputStream(fileInside(sdCard, sdCard + "/" + zipEntryName));
                     int read;
                     while ((read = zipInputStream.read(buffer)) != -1) {
                         fileOutputStream.write(buffer, 0, read);
@@ -174,6 +199,9 @@ public class ZipFileHelper {
         } catch (IOException ioException) {
             Log.e("tag", "Failed to copy asset file: ",
                     ioException);
+        } finally {
+            closeQuietly(fileOutputStream);
+            closeQuietly(zipInputStream);
         }
 
         return chapterDataList;
@@ -193,6 +221,7 @@ public class ZipFileHelper {
 
         try {
             ZipInputStream zipInputStream = new ZipInputStream(inputStream);
+            zipInputStream.getNextEntry();
             while ((bytesRead = zipInputStream.read(buffer)) != -1) {
 
                 for(int i = 0; i < bytesRead; i++) {
@@ -219,8 +248,9 @@ public class ZipFileHelper {
      */
     public static boolean unpackZip(String path, String zipname)
     {
-        InputStream is;
-        ZipInputStream zis;
+        InputStream is = null;
+        ZipInputStream zis = null;
+        FileOutputStream fout = null;
         try
         {
             String filename;
@@ -245,7 +275,7 @@ public class ZipFileHelper {
                     continue;
                 }
 
-                FileOutputStream fout = new FileOutputStream(fileInside(baseDir, path + filename));
+                fout = new FileOutputStream(fileInside(baseDir, path + filename));
 
                 while ((count = zis.read(buffer)) != -1)
                 {
@@ -262,6 +292,12 @@ public class ZipFileHelper {
         {
             e.printStackTrace();
             return false;
+        }
+        finally
+        {
+            closeQuietly(fout);
+            closeQuietly(zis);
+            closeQuietly(is);
         }
 
         return true;
@@ -280,9 +316,12 @@ public class ZipFileHelper {
         final int BUFF_SIZE = 2048;
         // Stays null when the archive could not be read
         HashMap<String, String> parsedData = null;
+        ZipFile zipFile = null;
+        FileOutputStream fos = null;
+        InputStream inputStream = null;
 
         try {
-            ZipFile zipFile = new ZipFile(filename);
+            zipFile = new ZipFile(filename);
             Enumeration<?> enumeration = zipFile.getEntries();
             byte[] tmp_buffer = new byte[512];
 
@@ -311,9 +350,9 @@ public class ZipFileHelper {
                             dirPath.mkdirs();
                         }
                         Log.d("Util 2", entryName);
-                        FileOutputStream fos = new FileOutputStream(fileInside(sdCard, sdCard + "/" + entryName));
+                        fos = new FileOutputStream(fileInside(sdCard, sdCard + "/" + entryName));
                         Log.d("Util 3", "" + fos);
-                        InputStream inputStream = zipFile.getInputStream(entry);
+                        inputStream = zipFile.getInputStream(entry);
                         int read;
                         while ((read = inputStream.read(tmp_buffer)) != -1) {
                             fos.write(tmp_buffer, 0, read);
@@ -325,12 +364,12 @@ public class ZipFileHelper {
                 }
 
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                InputStream is = zipFile.getInputStream(entry);
+                inputStream = zipFile.getInputStream(entry);
 
                 int len = 0;
                 // BUFF_SIZE must not exceed buffer.length. A read returns 0 only when asked for
                 // zero bytes, so >= 0 stops at end of stream just like != -1.
-                while ((len=is.read(buffer, 0, BUFF_SIZE)) >= 0) {
+                while ((len=inputStream.read(buffer, 0, BUFF_SIZE)) >= 0) {
                     bos.write(buffer, 0, len);
                 }
 
@@ -339,7 +378,7 @@ public class ZipFileHelper {
 
                 result.put(entryName.substring(0, entryName.lastIndexOf(".")), new String(bos.toByteArray(), "UTF-8"));
 
-                is.close();
+                inputStream.close();
             }
             zipFile.close();
             parsedData = result;
@@ -347,6 +386,10 @@ public class ZipFileHelper {
             Log.e("tag", "Failed to copy asset file: 1", fileNotFoundException);
         } catch (Exception e) {
             Log.e("tag", "Failed to copy asset file: 2", e);
+        } finally {
+            closeQuietly(fos);
+            closeQuietly(inputStream);
+            ZipFile.closeQuietly(zipFile);
         }
 
         return parsedData;
