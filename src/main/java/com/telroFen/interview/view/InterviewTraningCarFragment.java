@@ -203,8 +203,11 @@ public class InterviewTraningCarFragment extends Fragment implements TokenComple
             @Override
             public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError rerr) {
                 // This overload also fires for failed subresources such as images or scripts, not
-                // only the main page. Any such failure hides the whole page and shows retry.
+                // only the main page. Only a main-page failure hides the page and shows retry.
                 super.onReceivedError(view, req, rerr);
+                if (!req.isForMainFrame()) {
+                    return;
+                }
                 Log.d(LOGGING_TAG, "onReceivedError"  );
 
                 webView.setVisibility(View.GONE);
@@ -297,7 +300,9 @@ public class InterviewTraningCarFragment extends Fragment implements TokenComple
                         webView.setVisibility(View.GONE);
                         progressBar.setVisibility(View.GONE);
                         retry.setVisibility(View.VISIBLE);
-                        Toast.makeText(getContext(), R.string.serverNotResponding, Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), R.string.serverNotResponding, Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }
 
@@ -326,6 +331,8 @@ public class InterviewTraningCarFragment extends Fragment implements TokenComple
 
         qualityTagList = new ArrayList<>();
 
+        qualityListJson = "";
+
         // With a null list, no adapter is set and the token field keeps its layout defaults.
         if(qulitys != null) {
             for(Quality quality : qulitys)
@@ -338,8 +345,8 @@ public class InterviewTraningCarFragment extends Fragment implements TokenComple
                 // become pre-filled tokens.
                 if(quality.getUserQualityFlag() == AppConsents.QUALITY_USER_FLAG) {
 
-                    // Builds a comma-joined string with a trailing comma, for example "A,B,". It
-                    // appends to whatever the field already holds.
+                    // Builds a comma-joined string with a trailing comma, for example "A,B,". The
+                    // field is cleared each time the view is set up.
                     qualityListJson =   qualityListJson + quality.getQualityText() + "," ;
                 }
             }
