@@ -100,6 +100,9 @@ public class InterviewTraningQualityFragment extends Fragment implements TokenCo
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.interview_traning_quality_fragment, container, false);
+        if (mediaPlayer == null) {
+            mediaPlayer = new MediaPlayer();
+        }
         // setTelroFen must be called before the view is created.
         resources = telroFen.getResources();
         startInterview = view.findViewById(R.id.doneQuality);
@@ -139,6 +142,15 @@ public class InterviewTraningQualityFragment extends Fragment implements TokenCo
         return view;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+
     /**
      * A car id of 0 means no recording, so no Car lookup is made.
      */
@@ -167,6 +179,7 @@ public class InterviewTraningQualityFragment extends Fragment implements TokenCo
      */
     private void setUpInputView() {
         qualityTagList = new ArrayList<>();
+        qualityListJson = "";
         if (qualities != null) {
             for (Quality qulitys : qualities) {
                 Log.d(LOGGING_TAG, "qulitys = " + qulitys);
@@ -258,7 +271,7 @@ public class InterviewTraningQualityFragment extends Fragment implements TokenCo
                     if (!"".equals(audioPath)) {
                         File audioFile = new File(audioPath);
                         Log.d(LOGGING_TAG, "car audioFile = " + audioFile.getAbsolutePath());
-                        audioFile.deleteOnExit();
+                        audioFile.delete();
                     }
                     if (curentCar.getCarId() != 0) {
                         qualityDAO.updateQualityCar(qualityCar.getQuality().getQualityText(), 0, 0);
@@ -303,6 +316,7 @@ public class InterviewTraningQualityFragment extends Fragment implements TokenCo
                                 carDAO.addCar(qualityCar.getCar());
                                 Car curentCar = carDAO.getCarWithStartTime(qualityCar.getCar().getUpdateTime());
                                 qualityCar.getQuality().setCarId(curentCar.getCarId());
+                                qualityCar.setCar(curentCar);
                             }
 
                             qualityDAO.updateQualityCar(qualityCar.getQuality().getQualityText(), qualityCar.getQuality().getCarId(), qualityCar.getQuality().getUserQualityFlag());
