@@ -38,6 +38,7 @@ public class MyProgressBar extends View {
         // Only this constructor reads the XML attributes; the other two keep the field defaults.
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.CustomView);
         parseAttributes(attributes);
+        attributes.recycle();
     }
 
     public MyProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -128,26 +129,31 @@ public class MyProgressBar extends View {
 
     public void setArcWidth(int arcWidth) {
         this.arcWidth = arcWidth;
+        setBound();
         invalidate();
     }
 
     public void setBorderArcWidth(int borderArcWidth) {
         this.borderArcWidth = borderArcWidth;
+        setBound();
         invalidate();
     }
 
     public void setPrimaryColor(int primaryColor) {
         this.primaryColor = primaryColor;
+        setBound();
         invalidate();
     }
 
     public void setSecondaryColor(int secondaryColor) {
         this.secondaryColor = secondaryColor;
+        setBound();
         invalidate();
     }
 
     public void setSecondaryBorderColor(int secondaryBorderColor) {
         this.secondaryBorderColor = secondaryBorderColor;
+        setBound();
         invalidate();
     }
 
