@@ -296,16 +296,16 @@ public class ProfileContectPopupView {
                 result = result + address.getLine1();
 
             if (!address.getLine2().equals(""))
-                result = result + ", " + address.getLine2();
+                result = result + (result.equals("") ? "" : ", ") + address.getLine2();
 
             if (!address.getCity().equals(""))
-                result = result + ", " + address.getCity();
+                result = result + (result.equals("") ? "" : ", ") + address.getCity();
 
             if (!address.getState().equals(""))
-                result = result + ", " + address.getState();
+                result = result + (result.equals("") ? "" : ", ") + address.getState();
 
             if (!address.getCountry().equals(""))
-                result = result + ", " + address.getCountry();
+                result = result + (result.equals("") ? "" : ", ") + address.getCountry();
 
             Log.d(LOGGING_TAG, "result + " + result);
         }
