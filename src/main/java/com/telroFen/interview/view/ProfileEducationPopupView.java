@@ -97,9 +97,10 @@ public class ProfileEducationPopupView {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                 Calendar newDate = Calendar.getInstance();
-                // DatePicker months are zero-based, the same as Calendar. The current time of day
-                // is kept, so the stored millis are not midnight.
-                newDate.set(year, month, dayOfMonth);
+                // DatePicker months are zero-based, the same as Calendar. The time of day is set to
+                // midnight, so a start on the same day as the end is never later than it.
+                newDate.set(year, month, dayOfMonth, 0, 0, 0);
+                newDate.set(Calendar.MILLISECOND, 0);
                 college.setStartYear(newDate.getTimeInMillis());
                 // While no end date is stored (0), move the end picker to the new start date so it
                 // opens there.
@@ -228,7 +229,8 @@ public class ProfileEducationPopupView {
         Log.d("ProfileEducationPopupView","address = "+address.toString());
 
         // Trim drops the double-space gap when the state or country is empty.
-        String add = (address.getState() + "  " + address.getCountry()).trim();
+        String add = ((address.getState() == null ? "" : address.getState()) + "  "
+                + (address.getCountry() == null ? "" : address.getCountry())).trim();
         if (!address.equals("")){
             educationInstituteAddressEditText.setText(add);
         }
