@@ -324,7 +324,8 @@ public class ProfileExperincePopupView {
 		// called on it.
 		Log.d(LOGGING_TAG, "commany Address" + companyAddress.toString());
 		// State "A" and country "B" give "A  B"; when both are empty, trimming leaves "".
-		String aText = (companyAddress.getState() + "  " + companyAddress.getCountry()).trim();
+		String aText = ((companyAddress.getState() == null ? "" : companyAddress.getState()) + "  "
+				+ (companyAddress.getCountry() == null ? "" : companyAddress.getCountry())).trim();
 		if (!aText.equals("")) {
 			companyAddressTextView.setText(aText);
 		} else {
@@ -379,7 +380,7 @@ public class ProfileExperincePopupView {
 	 */
 	private boolean validate() {
 		if (profileExperience.getStartTime() > 0 && profileExperience.getEndTime() > 0) {
-			if (profileExperience.getStartTime() > profileExperience.getEndTime()) {
+			if (startOfDay(profileExperience.getStartTime()) > startOfDay(profileExperience.getEndTime())) {
 				errorMsg.setText(R.string.correctErrorMsg);
 				experenceStartEdltText.setTextColor(resources.getColor(R.color.red));
 				experenceEndEditText.setTextColor(resources.getColor(R.color.red));
@@ -394,6 +395,16 @@ public class ProfileExperincePopupView {
 			}
 		}
 		return true;
+	}
+
+	private long startOfDay(long millis) {
+		Calendar day = Calendar.getInstance();
+		day.setTimeInMillis(millis);
+		day.set(Calendar.HOUR_OF_DAY, 0);
+		day.set(Calendar.MINUTE, 0);
+		day.set(Calendar.SECOND, 0);
+		day.set(Calendar.MILLISECOND, 0);
+		return day.getTimeInMillis();
 	}
 
 	/**
