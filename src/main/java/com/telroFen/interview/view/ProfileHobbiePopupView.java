@@ -73,6 +73,7 @@ public class ProfileHobbiePopupView {
 
 				Log.d(LOGGING_TAG, profileHobbie.toString());
 				// Trimmed before checking, so whitespace-only input counts as empty.
+				final String previousText = profileHobbie.getHobbieText();
 				profileHobbie.setHobbieText(hobbieEditText.getText().toString().trim());
 				if (checkIsEmpty()) {
 					errorMsg.setText(R.string.empty_string);
@@ -83,6 +84,7 @@ public class ProfileHobbiePopupView {
 					}
 					callback.onSave(profileHobbies);
 				} else {
+					profileHobbie.setHobbieText(previousText);
 					errorMsg.setText(R.string.nothingToSave);
 				}
 			}
