@@ -129,10 +129,11 @@ public class ProfileProjectPopupView {
 
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                // Only year, month and day are replaced, so the stored millis keep the time of day
-                // of the moment of picking. monthOfYear is 0-based, like Calendar.MONTH.
+                // The time of day is set to midnight, so a start on the same day as the end is never
+                // later than it. monthOfYear is 0-based, like Calendar.MONTH.
                 Calendar newDate = Calendar.getInstance();
-                newDate.set(year, monthOfYear, dayOfMonth);
+                newDate.set(year, monthOfYear, dayOfMonth, 0, 0, 0);
+                newDate.set(Calendar.MILLISECOND, 0);
                 profileExperienceProject.setStartTime(newDate.getTimeInMillis());
                 popUpProjectStartTimeEditText.setText(dateFormatter.format(newDate.getTime()));
                 // With no end date yet, the end picker is moved to the chosen start so it opens
@@ -281,8 +282,8 @@ public class ProfileProjectPopupView {
     }
 
     /**
-     * The end picker opens on today unless a real end date (> 0) is stored. The start picker opens
-     * on the stored start time even when it is 0.
+     * The end picker opens on today unless a real end date (> 0) is stored. The start picker likewise
+     * opens on today unless a start time (> 0) is stored.
      */
     private void setDateDialog() {
         startCalendar = Calendar.getInstance();
@@ -290,7 +291,8 @@ public class ProfileProjectPopupView {
         if (profileExperienceProject.getEndTime() > 0)
             endCalendar.setTimeInMillis(profileExperienceProject.getEndTime());
         long nowTime = profileExperienceProject.getEndTime();
-        startCalendar.setTimeInMillis(profileExperienceProject.getStartTime());
+        if (profileExperienceProject.getStartTime() > 0)
+            startCalendar.setTimeInMillis(profileExperienceProject.getStartTime());
     }
 
 
