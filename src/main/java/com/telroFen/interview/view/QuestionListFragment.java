@@ -44,7 +44,7 @@ public class QuestionListFragment extends Fragment
     private View addNewQuestion;
     private QuickGlanceAdapter quickGlanceAdapter;
     /**
-     * Entries are only ever appended in this class. System questions come first and user questions
+     * The list is cleared and refilled each time the view is created. System questions come first and user questions
      * after them.
      */
     private ArrayList<QuickGlanceData> quickGlanceDataList = new ArrayList<QuickGlanceData>();
@@ -89,6 +89,7 @@ public class QuestionListFragment extends Fragment
     }
 
     private void populateData(Context context) {
+        quickGlanceDataList.clear();
         userAnswerDAO = new UserAnswerDAO(context);
         questionDAO = new QuestionDAO(context);
         countryLanguageDAO = new CountryLanguageDAO(context);
