@@ -42,6 +42,7 @@ public class PcmAudioRecorder {
     private PcmMonoOutputStream pcmStream;
     private Thread recordThread;
     private int bufferSize;
+    private volatile IOException recordError;
 
     public static PcmAudioRecorder getInstance() {
         if (instance == null) {
@@ -97,6 +98,7 @@ public class PcmAudioRecorder {
         final AudioRecord record = audioRecord;
         final PcmMonoOutputStream out = pcmStream;
         final short[] buffer = new short[bufferSize / 2];
+        recordError = null;
         record.startRecording();
         state = State.RECORDING;
         recordThread = new Thread(new Runnable() {
@@ -111,6 +113,7 @@ public class PcmAudioRecorder {
                     }
                 } catch (IOException e) {
                     Log.e(LOGGING_TAG, "Writing " + tempFile + " failed", e);
+                    recordError = e;
                 }
             }
         }, LOGGING_TAG);
@@ -136,6 +139,9 @@ public class PcmAudioRecorder {
         releaseResources();
         File temp = new File(tempFile);
         try {
+            if (recordError != null) {
+                throw recordError;
+            }
             writeWav(temp, new File(outputFile));
         } catch (IOException e) {
             Log.e(LOGGING_TAG, "Writing " + outputFile + " failed", e);
