@@ -33,13 +33,18 @@ public class SilenceThresholdEvaluator {
         Log.w(LOGGING_TAG, "stopRecording");
         if (started) {
             started = false;
-            recordTask.cancel(true);
+            if (recordTask != null) {
+                recordTask.cancel(true);
+            }
 
-            Log.d(LOGGING_TAG, "Total value count is " + values.size());
+            int[] buffer;
+            synchronized (values) {
+                Log.d(LOGGING_TAG, "Total value count is " + values.size());
 
-            int[] buffer = new int[values.size()];
-            for (int i = 0; i < values.size(); i++) {
-                buffer[i] = values.get(i);
+                buffer = new int[values.size()];
+                for (int i = 0; i < values.size(); i++) {
+                    buffer[i] = values.get(i);
+                }
             }
 
             getAvgOfMinValues(buffer);
@@ -62,13 +67,19 @@ public class SilenceThresholdEvaluator {
         Log.w(LOGGING_TAG, "startRecording");
 
         // Posts to the calling thread's Looper, so the caller needs one.
+        synchronized (values) {
+            values.clear();
+        }
         android.os.Handler handler = new android.os.Handler();
-        // started is set only when this runs, 500 ms later. A stopRecording call before then finds
-        // started false and does nothing, and the task still starts.
+        // started is set now; the task starts 500 ms later only if stopRecording has not been
+        // called in between.
+        started = true;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                started = true;
+                if (!started) {
+                    return;
+                }
                 recordTask = new RecordAudio();
                 recordTask.execute();
             }
@@ -87,11 +98,12 @@ public class SilenceThresholdEvaluator {
         @Override
         protected Void doInBackground(Void... params) {
             Log.w(LOGGING_TAG, "doInBackground");
+            AudioRecord audioRecord = null;
             try {
                 bufferSize = AudioRecord.getMinBufferSize(frequency,
                         channelConfiguration, audioEncoding);
 
-                AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, frequency,
+                audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, frequency,
                         channelConfiguration, audioEncoding, bufferSize);
 
                 short[] buffer = new short[bufferSize];
@@ -104,13 +116,15 @@ public class SilenceThresholdEvaluator {
                 while (started) {
                     int x = audioRecord.read(buffer, 0, bufferSize);
 
-                    if (AudioRecord.ERROR_INVALID_OPERATION != x) {
-                        for (int i = 0; i < buffer.length; i++) {
+                    if (x > 0) {
+                        for (int i = 0; i < x; i++) {
                             // The short is widened to int first, so -32768 becomes 32768 without
                             // overflow.
                             value = Math.abs(buffer[i]);
 
-                            values.add(new Integer(value));
+                            synchronized (values) {
+                                values.add(new Integer(value));
+                            }
                         }
                     }
                 }
@@ -121,6 +135,10 @@ public class SilenceThresholdEvaluator {
             } catch (Throwable t) {
                 t.printStackTrace();
                 Log.e("AudioRecord", "Recording Failed");
+            } finally {
+                if (audioRecord != null) {
+                    audioRecord.release();
+                }
             }
             return null;
         }
