@@ -730,6 +730,12 @@ public class CarActivity extends RootActivity implements
 	}
 
 	@Override
+	public void onDestroy() {
+		mediaPlayer.release();
+		super.onDestroy();
+	}
+
+	@Override
 	public void beforeTextChanged(CharSequence charSequence, int i, int i2,
 			int i3) {
 	}
@@ -872,14 +878,26 @@ public class CarActivity extends RootActivity implements
 		if (audioFile.exists()) {
 			Uri uri = Uri.parse(audioFile.getAbsolutePath());
 			MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-			mediaMetadataRetriever.setDataSource(this, uri);
-			audioDuration = Integer
-					.parseInt(mediaMetadataRetriever
-							.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+			try {
+				mediaMetadataRetriever.setDataSource(this, uri);
+				audioDuration = Integer
+						.parseInt(mediaMetadataRetriever
+								.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+			} finally {
+				releaseRetriever(mediaMetadataRetriever);
+			}
 			if (audioDuration > 0) {
 				audioTimeText.setText(makeTimeText(audioDuration));
 				audioView.setVisibility(View.VISIBLE);
 			}
+		}
+	}
+
+	private void releaseRetriever(MediaMetadataRetriever mediaMetadataRetriever) {
+		try {
+			mediaMetadataRetriever.release();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -932,10 +950,14 @@ public class CarActivity extends RootActivity implements
 		if (check) {
 			Uri uri = Uri.parse(audioFile.getAbsolutePath());
 			MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-			mediaMetadataRetriever.setDataSource(this, uri);
-			audioDuration = Integer
-					.parseInt(mediaMetadataRetriever
-							.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+			try {
+				mediaMetadataRetriever.setDataSource(this, uri);
+				audioDuration = Integer
+						.parseInt(mediaMetadataRetriever
+								.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+			} finally {
+				releaseRetriever(mediaMetadataRetriever);
+			}
 			// Passes only if the recording is no longer than maxAudioDuration, both in
 			// milliseconds. Also updates audioDuration, which playback timing reads.
 			if (maxAudioDuration >= audioDuration) {
@@ -1021,8 +1043,9 @@ public class CarActivity extends RootActivity implements
 
 		final SendReviewCarDataAsycTask sendReviewCarDataAsycTask = new SendReviewCarDataAsycTask(
 				telroFen, car.getCarId());
-		// The upload starts as soon as the confirmation is built, before the user answers. It may
-		// already be running or finished when OK is tapped, and Cancel does not stop it.
+		// The upload starts as soon as the confirmation is built, before the user answers, if a
+		// network is connected; otherwise it starts when OK is tapped. It may already be running
+		// or finished when OK is tapped, and Cancel does not stop it.
 		if (status != NetworkChangeReceiver.TYPE_NOT_CONNECTED) {
 			Log.d(LOGGING, "back groud upload start");
 			sendReviewCarDataAsycTask
@@ -1038,6 +1061,9 @@ public class CarActivity extends RootActivity implements
 						int status = NetworkChangeReceiver
 								.getConnectivityStatus(getApplicationContext());
 						if (status != NetworkChangeReceiver.TYPE_NOT_CONNECTED) {
+							if (sendReviewCarDataAsycTask.getStatus() == AsyncTask.Status.PENDING) {
+								sendReviewCarDataAsycTask.execute(0);
+							}
 							customProgressBox = CustomProgressBox.show(
 									CarActivity.this, R.string.waiting,
 									R.string.waiting);
