@@ -308,6 +308,7 @@ public class OpeningInterviewQuestionActivity extends RootActivity
         super.onDestroy();
         // Dismissed here so the popup window does not outlive the activity.
         resumePopup.dismiss();
+        mediaPlayer.release();
     }
 
     /**
