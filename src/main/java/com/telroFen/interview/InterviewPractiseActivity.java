@@ -458,7 +458,7 @@ public class InterviewPractiseActivity extends RootActivity implements MediaPlay
 
     @Override
     public void onDestroy() {
-        mediaPlayer.stop();
+        mediaPlayer.release();
         Utility.stopMediaRecoder(audioRecorder);
         mickText.setText(R.string.empty_string);
         recordingStatusView.setVisibility(View.GONE);
@@ -663,6 +663,10 @@ public class InterviewPractiseActivity extends RootActivity implements MediaPlay
      * nothing.
      */
     private void resetView() {
+        // Animators still running from before a pause must not drive the restarted sequence.
+        if (hrOpenAnimator != null) {
+            removeAllListeners();
+        }
         hrLayoutWidth = hrLayout.getWidth();
         userLayoutWidth = userLayout.getWidth();
         hrCloseAnimator = ObjectAnimator.ofFloat(hrLayout, "x", 0, -hrLayoutWidth / 2);
@@ -732,7 +736,7 @@ public class InterviewPractiseActivity extends RootActivity implements MediaPlay
      */
     private void removeAllListeners() {
         hrCloseAnimator.removeListener(this);
-        hrCloseAnimator.removeListener(this);
+        hrOpenAnimator.removeListener(this);
         userCloseAnimator.removeListener(this);
         userOpenAnimator.removeListener(this);
     }
