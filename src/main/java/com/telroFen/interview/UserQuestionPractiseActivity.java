@@ -354,16 +354,18 @@ public class UserQuestionPractiseActivity extends RootFragmentActivity implement
 
         audioRecorder.setTempFile(tempAudioPath);
         audioRecorder.setOutputFile(recorderFile.getAbsolutePath());
-        // The animation starts only if prepare() and start() both succeed. Failures are only
-        // logged, and recorder() sets recording to true regardless.
+        // The animation starts only if prepare() and start() both succeed. Failures are logged
+        // and shown in a toast, and recording stays false.
         try {
             audioRecorder.prepare();
             audioRecorder.start();
+            recording = true;
             recordButton.setBackgroundResource(R.drawable.recording_animastion);
             animationDrawable = (AnimationDrawable) recordButton.getBackground();
             animationDrawable.start();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), R.string.recording_not_started, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -376,8 +378,9 @@ public class UserQuestionPractiseActivity extends RootFragmentActivity implement
         if (!recording) {
             Log.d(LOGGING_TAG, "startRecording()");
             startRecording();
-            recording = true;
-            play.setVisibility(View.INVISIBLE);
+            if (recording) {
+                play.setVisibility(View.INVISIBLE);
+            }
         } else {
             Log.d(LOGGING_TAG, "stopRecording()()");
             stopRecording();
@@ -423,7 +426,7 @@ public class UserQuestionPractiseActivity extends RootFragmentActivity implement
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mediaPlayer.reset();
+        mediaPlayer.release();
         stopRecording();
     }
 
