@@ -346,8 +346,7 @@ public class PlayDigitalInterviewActivity extends RootActivity implements MediaP
     }
 
     /**
-     * Any failure here is only logged. No completion callback fires, so the cycle does not
-     * advance.
+     * Any failure here is logged, and playback moves on to the next question.
      */
     private void playVideo() {
         try {
@@ -377,6 +376,7 @@ public class PlayDigitalInterviewActivity extends RootActivity implements MediaP
             });
         } catch (Exception e) {
             Log.d(LOGGING_TAG, "excption playVideo()", e);
+            nextButton();
         }
     }
 
@@ -452,6 +452,8 @@ public class PlayDigitalInterviewActivity extends RootActivity implements MediaP
                 questionMediaPlayer.setOnPreparedListener(this);
             } catch (IOException e) {
                 e.printStackTrace();
+                questionMediaPlayer.reset();
+                scaleDown();
             }
 
             Log.d(LOGGING_TAG, " playHrAudio  end+");
