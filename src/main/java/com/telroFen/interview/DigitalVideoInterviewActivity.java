@@ -284,8 +284,8 @@ public class DigitalVideoInterviewActivity extends RootActivity implements Anima
 	/**
 	 * Loads the question at position and the file paths for its answer. Returns NEXT_QUESTION_FLAG
 	 * when it did, and LAST_QUESTION_FLAG when position equals the list size. Returns
-	 * MEMORY_LOW_FLAG when either space check fails; the space checks run before the index is
-	 * looked at.
+	 * MEMORY_LOW_FLAG when either space check fails; the space checks are skipped when position
+	 * equals the list size, so the last answer still completes the interview on low space.
 	 */
 	private int setQuestionFile(int position) {
 
@@ -295,8 +295,9 @@ public class DigitalVideoInterviewActivity extends RootActivity implements Anima
 			Log.d(LOGGING_TAG, "setAnswerFile = " + position);
 			Log.d(LOGGING_TAG, "interviewPractiseDataList = " + jobInterviewQuestions.toString());
 
-			if (Utility.isExternalSpaceAvailable(5.0f)
-					&& Utility.isSpaceAvailable(1.0f)) {
+			if (jobInterviewQuestions.size() == position
+					|| (Utility.isExternalSpaceAvailable(5.0f)
+					&& Utility.isSpaceAvailable(1.0f))) {
 				if (jobInterviewQuestions.size() != position) {
 					currentJobInterviewQuestion = jobInterviewQuestions.get(position);
 
