@@ -187,8 +187,8 @@ public class OpeningVideoInterview extends RootActivity implements Animation.Ani
     /**
      * Returns NEXT_QUESTION_FLAG when the question at questionIndex was loaded. Returns
      * LAST_QUESTION_FLAG when questionIndex equals the list size, meaning every question is
-     * answered. Returns MEMORY_LOW_FLAG when a space check fails. Space is tested before the
-     * index, so low space wins even after the last question.
+     * answered. Returns MEMORY_LOW_FLAG when a space check fails. Space is not tested once every
+     * question is answered, so the last answer still completes the interview on low space.
      */
     private int setQuestionFile(int questionIndex) {
         int questionFlag =LAST_QUESTION_FLAG;
@@ -196,7 +196,8 @@ public class OpeningVideoInterview extends RootActivity implements Animation.Ani
             Log.d(LOGGING_TAG, " setQuestionFile(int index) = " + questionIndex);
             Log.d(LOGGING_TAG, "setAnswerFile = " + questionIndex);
             Log.d(LOGGING_TAG, "interviewPractiseDataList = " + jobInterviewQuestions.toString());
-            if (Utility.isExternalSpaceAvailable(5.0F) && Utility.isSpaceAvailable(1.0F)) {
+            if (jobInterviewQuestions.size() == questionIndex
+                    || (Utility.isExternalSpaceAvailable(5.0F) && Utility.isSpaceAvailable(1.0F))) {
                 if (!(jobInterviewQuestions.size() == questionIndex) ) {
                     currentJobInterviewQuestion = jobInterviewQuestions.get(questionIndex);
                     // One timestamp names both answer files, so the WAV and the MP4 of a response
