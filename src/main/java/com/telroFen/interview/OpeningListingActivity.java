@@ -219,6 +219,7 @@ public class OpeningListingActivity extends RootActivity implements
             mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
+                    mAdIsLoading = true;
                     // Closing the interstitial completes the pending navigation that showing it
                     // replaced.
                     home();
