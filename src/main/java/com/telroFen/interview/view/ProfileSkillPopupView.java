@@ -71,8 +71,9 @@ public class ProfileSkillPopupView {
             @Override
             public void onClick(View v) {
                 Log.d(LOGGING_TAG, profileSkill1.toString());
-                // Written into the passed skill before the empty check, so that object changes
-                // even when nothing is saved.
+                // Written into the passed skill before the empty check, and put back when nothing
+                // is saved.
+                final String previousText = profileSkill1.getSkillText();
                 profileSkill1.setSkillText(profileSkillEditText.getText().toString().trim());
                 if (checkIsEmpty()) {
                     errorMsg.setText(R.string.empty_string);
@@ -82,6 +83,7 @@ public class ProfileSkillPopupView {
                         makeSkill();
                     callback.onSave(profileSkills);
                 } else {
+                    profileSkill1.setSkillText(previousText);
                     errorMsg.setText(R.string.nothingToSave);
                 }
             }
