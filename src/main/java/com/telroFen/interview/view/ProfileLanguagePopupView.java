@@ -130,7 +130,8 @@ public class ProfileLanguagePopupView {
                 public void onClick(View v) {
                     Log.d(LOGGING_TAG, profileLanguage.toString());
                     // The text is trimmed and written back before the check, so whitespace-only
-                    // input counts as empty. The refused text still stays on profileLanguage.
+                    // input counts as empty. Refused text is replaced by the previous text.
+                    final String previousText = profileLanguage.getLanguageText();
                     profileLanguage.setLanguageText(profileLangaugeEditText.getText().toString().trim());
 
                     if (checkNotEmpty()) {
@@ -143,6 +144,7 @@ public class ProfileLanguagePopupView {
                         }
                         callback.onSave(profileLanguages);
                     } else {
+                        profileLanguage.setLanguageText(previousText);
                         errorTextView
                                 .setText(R.string.nothingToSave);
                     }
