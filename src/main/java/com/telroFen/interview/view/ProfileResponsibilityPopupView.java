@@ -66,7 +66,8 @@ public class ProfileResponsibilityPopupView {
             public void onClick(View v) {
                 Log.d(LOGGING_TAG,profileResponsibility1.toString());
                 // Trimmed before the check, so whitespace-only text counts as empty. The text is
-                // written into the passed object even when the save is then refused.
+                // written into the passed object, and put back when the save is then refused.
+                final String previousText = profileResponsibility1.getExperienceResponsibility();
                 profileResponsibility1.setExperienceResponsibility(profileReponsibilityEditText.getText().toString().trim());
                 if(checkIsEmpty()) {
                     errorMsg.setText(R.string.empty_string);
@@ -78,6 +79,7 @@ public class ProfileResponsibilityPopupView {
                 }
                 else
                 {
+                    profileResponsibility1.setExperienceResponsibility(previousText);
                     errorMsg.setText(R.string.nothingToSave);
                 }
             }
