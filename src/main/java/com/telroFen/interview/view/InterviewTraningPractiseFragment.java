@@ -168,9 +168,12 @@ public class InterviewTraningPractiseFragment extends Fragment {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError rerr) {
-                // This overload also reports failed subresources, so any failed resource hides the
-                // page and shows retry.
+                // This overload also reports failed subresources, so only a main-page failure
+                // hides the page and shows retry.
                 super.onReceivedError(view, req, rerr);
+                if (!req.isForMainFrame()) {
+                    return;
+                }
                 Log.d(LOGGING_TAG, "onReceivedError"  );
 
                 webView.setVisibility(View.GONE);
@@ -261,7 +264,9 @@ public class InterviewTraningPractiseFragment extends Fragment {
                         webView.setVisibility(View.GONE);
                         progressBar.setVisibility(View.GONE);
                         retry.setVisibility(View.VISIBLE);
-                        Toast.makeText(getContext(), R.string.serverNotResponding, Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), R.string.serverNotResponding, Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }
 
