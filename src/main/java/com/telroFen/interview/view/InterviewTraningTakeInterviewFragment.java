@@ -181,6 +181,7 @@ public class InterviewTraningTakeInterviewFragment extends Fragment {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 Log.d(LOGGING_TAG, "onReceivedError");
+                if (!request.isForMainFrame()) return;
                 webView.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
                 retry.setVisibility(View.VISIBLE);
@@ -235,7 +236,8 @@ public class InterviewTraningTakeInterviewFragment extends Fragment {
                         webView.setVisibility(View.GONE);
                         progressBar.setVisibility(View.GONE);
                         retry.setVisibility(View.VISIBLE);
-                        Toast.makeText(getContext(), R.string.serverNotResponding, Toast.LENGTH_SHORT).show();
+                        if (getContext() != null)
+                            Toast.makeText(getContext(), R.string.serverNotResponding, Toast.LENGTH_SHORT).show();
                     }
 
                 }
