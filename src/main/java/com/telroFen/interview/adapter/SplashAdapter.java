@@ -117,12 +117,12 @@ public class SplashAdapter extends PagerAdapter {
             loginButton.registerCallback(callbackManager, loginResultFacebookCallback);
         }
 
-        container.addView(imageLayout, position);
+        container.addView(imageLayout);
         return imageLayout;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-
+        container.removeView((View) object);
     }
 }
