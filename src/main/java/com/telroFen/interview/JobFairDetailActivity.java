@@ -136,7 +136,9 @@ public class JobFairDetailActivity extends RootActivity {
         }
         // The logo path is relative to the app's external "job_fair" files directory. If decoding
         // gives no bitmap, the view keeps whatever the layout set.
-        Bitmap bitmap = Utility.decodeProfileImageFile(getExternalFilesDir("job_fair").getAbsolutePath() + File.separator + logoPath, getApplicationContext());
+        File jobFairLogoFolder = getExternalFilesDir("job_fair");
+        String jobFairLogoFolderPath = jobFairLogoFolder != null ? jobFairLogoFolder.getAbsolutePath() : null;
+        Bitmap bitmap = Utility.decodeProfileImageFile(jobFairLogoFolderPath + File.separator + logoPath, getApplicationContext());
         if (bitmap != null) {
             jobFairImageView.setImageBitmap(bitmap);
         }
