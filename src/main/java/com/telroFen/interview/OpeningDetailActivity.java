@@ -255,8 +255,8 @@ public class OpeningDetailActivity extends YouTubeBaseActivity implements Activi
         // get the folder path
         if (logoPath != null && !"".equals(logoPath)) {
 
-            File imageFolder = new File(getExternalFilesDir("client_images").getAbsolutePath());
-            String imagePath = imageFolder.getAbsolutePath() + File.separator + logoPath;
+            File imageFolder = getExternalFilesDir("client_images");
+            String imagePath = (imageFolder != null ? imageFolder.getAbsolutePath() : null) + File.separator + logoPath;
 
             Bitmap bitmap = Utility.decodeProfileImageFile(imagePath, getApplicationContext());
 
