@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -253,6 +255,7 @@ public class OpeningJobsTest extends AppTest {
             }
             return !started.isEmpty();
         });
+        assertTrue("the finished interview closes behind its result screen", interview.isFinishing());
         assertEquals(2, new JobAudioQuestionUserResponseDAO(app)
                 .getAllUserResponseWithStatus(106, new String[]{AppConsents.JOB_QUESTION_RESPONSE_CREATED}).size());
 
@@ -262,6 +265,9 @@ public class OpeningJobsTest extends AppTest {
         OpeningResultActivity result = Robolectric.buildActivity(OpeningResultActivity.class, started.get(0)).setup().get();
         Dialog uploading = ShadowDialog.getLatestDialog();
         waitFor("upload failed", () -> !uploading.isShowing());
+        assertEquals(AppConsents.OPENING_MOCK_INTERVIEW_COMPLETE_NOT_SEND, openings.getOpening(106).getOpeningStatus());
+        // A background send that can't reach the server leaves it not sent, so it is tried again.
+        assertThrows(IOException.class, () -> Utility.sendJobInterviewBackground(app));
         assertEquals(AppConsents.OPENING_MOCK_INTERVIEW_COMPLETE_NOT_SEND, openings.getOpening(106).getOpeningStatus());
         server = StubServer.start(port);
         result.findViewById(R.id.retry).performClick();

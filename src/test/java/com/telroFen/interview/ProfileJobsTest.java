@@ -272,6 +272,20 @@ public class ProfileJobsTest extends AppTest {
     }
 
     @Test
+    public void aJobAreaTickedAndUntickedLeavesTheDigitalProfileWithoutJobTypes() throws Exception {
+        drawer(startApp(), R.id.digitalProfileMenuItem);
+        DigitalProfileActivity digital = open(DigitalProfileActivity.class);
+        for (int pick = 0; pick < 2; pick++) {
+            digital.findViewById(R.id.jobTypeEditText).performClick();
+            Dialog areas = ShadowDialog.getLatestDialog();
+            ListView list = areas.findViewById(R.id.functionalAreasList);
+            list.getAdapter().getView(0, null, list).findViewById(R.id.item).performClick();
+            areas.findViewById(R.id.jobOkButton).performClick();
+        }
+        assertEquals("", text(digital.findViewById(R.id.jobTypeEditText)));
+    }
+
+    @Test
     @Config(shadows = AppTest.CameraRecorder.class)
     public void aDigitalProfileIsRecordedQuestionByQuestionReplayedAndSent() throws Exception {
         camera();

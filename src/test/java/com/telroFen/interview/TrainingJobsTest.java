@@ -233,6 +233,7 @@ public class TrainingJobsTest extends AppTest {
         idle();
         assertEquals(0, carRows.getChildCount());
         assertNull(new CarDAO(app).getCar(car.getCarId()));
+        assertFalse("its recording is deleted with it", new java.io.File(car.getAudioPath()).exists());
         assertNull(new QualityDAO(app).getUserQualityList());
     }
 
