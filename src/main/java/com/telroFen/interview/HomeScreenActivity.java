@@ -288,7 +288,7 @@ public class HomeScreenActivity extends RootFragmentActivity
             viewIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             viewIntent.putExtra(AppConsents.STATUS, AppConsents.EXPIRE);
             startActivity(viewIntent);
-        } else if (AppConsents.USER_STATUS_DEACTIVATED.equals(telroFen.getUser_2().getUserStatus())) {
+        } else if (AppConsents.USER_STATUS_DEACTIVATED.equals(telroFen.getAppUser().getUserStatus())) {
             Intent viewIntent = new Intent(getApplicationContext(), ExpireApplicationActivity.class);
             viewIntent.putExtra(AppConsents.STATUS, AppConsents.USER_STATUS_DEACTIVATED);
             viewIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -708,7 +708,7 @@ public class HomeScreenActivity extends RootFragmentActivity
         // the job link, with the sharing user's reference code after '#'.
         String jobDetails = "Apply for " + jobData.getOpeningTital() + " at " + jobData.getOpeningComapnyName() + ", " + jobData.getOpeningLocation() + "\n";
         jobDetails = jobDetails + " " + "http://www.careers.example/wa/joblink.html?job=" + jobData.getOpeningReferenceCode()
-                + "#" + telroFen.getUser_2().getReferenceCode();
+                + "#" + telroFen.getAppUser().getReferenceCode();
         Log.d(LOGGING_TAG, "Job details = " + jobDetails);
         return jobDetails;
     }
@@ -728,7 +728,7 @@ public class HomeScreenActivity extends RootFragmentActivity
     private String makeLinkForJobEmail(JobFairListData jobData, String templete) {
         Log.d(LOGGING_TAG, "makeLinkForJobEmail");
         String link = " " + "https://www.careers.example/wa/joblink.html?job=" + jobData.getOpeningReferenceCode()
-                + "#" + telroFen.getUser_2().getReferenceCode() + " ";
+                + "#" + telroFen.getAppUser().getReferenceCode() + " ";
         String templeteText = templete.replace(telroFen.getString(R.string.linkTeg), link)
                 .replace(telroFen.getString(R.string.jobTitleTeg), jobData.getOpeningTital())
                 .replace(telroFen.getString(R.string.locationTeg), jobData.getOpeningLocation())

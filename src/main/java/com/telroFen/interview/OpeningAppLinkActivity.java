@@ -61,7 +61,7 @@ public class OpeningAppLinkActivity extends RootActivity {
         super.onCreate(savedInstanceState);
         telroFen = (TelroFen)getApplication();
         // Before sign-in the setting holds no version end date yet, so only a signed-in user is checked.
-        if (telroFen.getUser_2() != null && !Utility.checkAppActive(telroFen.getSetting(), getApplicationContext())) {
+        if (telroFen.getAppUser() != null && !Utility.checkAppActive(telroFen.getSetting(), getApplicationContext())) {
             finish();
             return;
         }

@@ -813,7 +813,7 @@ public class OpeningInterviewInstructionActivity extends RootActivity implements
         // The name comes from the field as typed now, not from the saved profile. The reference
         // joins the opening's code and the user's code with '#', e.g. "J42" and "U7" give
         // "J42#U7".
-        return "Dear Sir or Madam, \n\n I am " + openingProfileNameTextView.getText() + " and applied for opening having reference code as " + opening.getReferenceCode() + "#" + (telroFen.getUser_2()).getReferenceCode() + ". I am attaching my CV for your kind reference. Please do the needful. \n\n\n Regards,\n" + openingProfileNameTextView.getText();
+        return "Dear Sir or Madam, \n\n I am " + openingProfileNameTextView.getText() + " and applied for opening having reference code as " + opening.getReferenceCode() + "#" + (telroFen.getAppUser()).getReferenceCode() + ". I am attaching my CV for your kind reference. Please do the needful. \n\n\n Regards,\n" + openingProfileNameTextView.getText();
     }
 
     private void viewCv() {

@@ -75,7 +75,7 @@ public class TelroFen extends Application {
      * Reads the user from the database on the first call and caches it. Later calls return the
      * same object, even if the row changes, until setUser replaces it.
      */
-    public User getUser_2() {
+    public User getAppUser() {
         if(user == null){
             user = new UserDAO(getApplicationContext()).getUser();
         }
@@ -84,7 +84,7 @@ public class TelroFen extends Application {
 
     /**
      * Only the cached copy changes; this class writes nothing to the database. Passing null makes
-     * the next getUser_2 call reload from the database.
+     * the next getAppUser call reload from the database.
      */
     public void setUser(User user) {
         this.user = user;

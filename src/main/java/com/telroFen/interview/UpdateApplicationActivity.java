@@ -458,7 +458,7 @@ public class UpdateApplicationActivity extends RootActivity implements UpdateApp
         if (profileJson != null) {
             ProfileComplete profileComplete = gson.fromJson(profileJson.trim(), ProfileComplete.class);
             if (profileComplete != null) {
-                User user = telroFen.getUser_2();
+                User user = telroFen.getAppUser();
                 String profileEmailID = profileComplete.getEmailId();
                 Log.d(LOGGING_TAG, "emailID = " + profileEmailID);
                 if (profileEmailID != null) {
@@ -518,7 +518,7 @@ public class UpdateApplicationActivity extends RootActivity implements UpdateApp
         // getDeviceId may return null. The value is stored on the user without a check.
         String deviceId = tm.getDeviceId();
         Log.d(LOGGING_TAG, "deviceId = " + deviceId);
-        User user = telroFen.getUser_2();
+        User user = telroFen.getAppUser();
         user.setUserDeviceId(deviceId);
         UserDAO userDAO = new UserDAO(getApplicationContext());
         userDAO.update(user);
@@ -536,7 +536,7 @@ public class UpdateApplicationActivity extends RootActivity implements UpdateApp
         if (profileJson != null) {
             ProfileComplete profileComplete = gson.fromJson(profileJson.trim(), ProfileComplete.class);
             if (profileComplete != null) {
-                User user = telroFen.getUser_2();
+                User user = telroFen.getAppUser();
                 String emailID = profileComplete.getEmailId();
                 Log.d(LOGGING_TAG, "emailID = " + emailID);
                 if (emailID != null) {

@@ -341,11 +341,11 @@ public class JobFairListAdeptor extends ArrayAdapter<JobFairListData> {
 
     /**
      * The short share text is "Apply for <title> at <company>, <location>", then a newline and the
-     * job link. The link's fragment carries the reference code from telroFen.getUser_2().
+     * job link. The link's fragment carries the reference code from telroFen.getAppUser().
      */
     private String makeLikeForJobShare(JobFairListData jobFairListData) {
         String likString = "Apply for " + jobFairListData.getOpeningTital() + " at " + jobFairListData.getOpeningComapnyName() + ", " + jobFairListData.getOpeningLocation() + "\n";
-        likString += " http://www.careers.example/wa/joblink.html?job=" + jobFairListData.getOpeningReferenceCode() + "#" + telroFen.getUser_2().getReferenceCode();
+        likString += " http://www.careers.example/wa/joblink.html?job=" + jobFairListData.getOpeningReferenceCode() + "#" + telroFen.getAppUser().getReferenceCode();
         Log.d(LOGGING_TAG, "Job details = " + likString);
         return likString;
     }
@@ -367,7 +367,7 @@ public class JobFairListAdeptor extends ArrayAdapter<JobFairListData> {
      */
     private String makeLinkForJobEmail(JobFairListData jobFairListData, String emailTemplete) {
         Log.d(LOGGING_TAG, "makeLinkForJobEmail");
-        String link = " http://www.careers.example/wa/joblink.html?job=" + jobFairListData.getOpeningReferenceCode() + "#" + telroFen.getUser_2().getReferenceCode() + " ";
+        String link = " http://www.careers.example/wa/joblink.html?job=" + jobFairListData.getOpeningReferenceCode() + "#" + telroFen.getAppUser().getReferenceCode() + " ";
         String templeteText = emailTemplete.replace(telroFen.getString(R.string.linkTeg), link)
                 .replace(telroFen.getString(R.string.jobTitleTeg), jobFairListData.getOpeningTital())
                 .replace(telroFen.getString(R.string.locationTeg), jobFairListData.getOpeningLocation())

@@ -105,7 +105,7 @@ public class ApplinkMaker {
 	templeteText = templeteText
 		+ " http://www.joblinks.example/wa/joblink.html?job="
 		+ opening.getReferenceCode() + "#"
-		+ telroFen.getUser_2().getReferenceCode();
+		+ telroFen.getAppUser().getReferenceCode();
 	Log.d(LOGGING_TAG, "Job details = " + templeteText);
 	return templeteText;
     }
@@ -113,7 +113,7 @@ public class ApplinkMaker {
     private String makeLinkForJobEmail(Opening opening , String templeteText){
 	Log.d(LOGGING_TAG , "makeLinkForJobEmail");
 	// Padded with spaces so the link stays apart from the template text around it.
-	String link = " http://www.joblinks.example/wa/joblink.html?job=" + opening.getReferenceCode() + "#"+ telroFen.getUser_2().getReferenceCode() + " ";
+	String link = " http://www.joblinks.example/wa/joblink.html?job=" + opening.getReferenceCode() + "#"+ telroFen.getAppUser().getReferenceCode() + " ";
 	// Replaces every occurrence of each tag taken from string resources. Designation and location
 	// go in directly, so a null there makes String.replace throw. Company name and salaries pass
 	// through concatenation, so a null shows as "null".

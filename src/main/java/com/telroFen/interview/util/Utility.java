@@ -1396,7 +1396,7 @@ public final class Utility {
         Profile profile = new ProfileDAO(telroFen).getProfile();
         OpeningProfile openingProfile = jobRequest(telroFen, opening.getOpeningId());
         openingProfile.setProfileJson(profile == null ? null : profile.getProfileJson());
-        openingProfile.setUser(telroFen.getUser_2());
+        openingProfile.setUser(telroFen.getAppUser());
         openingProfile.setReferBy(opening.getReferBy());
         openingProfile.setCvStatus(type.name());
         Map<String, File> files = new HashMap<>();
