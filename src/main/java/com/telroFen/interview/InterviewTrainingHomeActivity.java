@@ -836,19 +836,19 @@ public class InterviewTrainingHomeActivity extends RootActivity implements Revie
 		for (InterviewTraining interviewTraining : allInterviewTraning) {
 			// Step ids 1 to 5 each map to an icon. Any other step id is skipped.
 			switch (interviewTraining.getStepId()) {
-				case 1:
+				case AppConsents.INTERVIEW_TRAINING_TAKE_INTERVIEW:
 					traningListItems.add(new TraningListItem(interviewTraining.getStatus(), R.drawable.interview, 0, interviewTraining.getStepId()));
 					break;
-				case 2:
+				case AppConsents.INTERVIEW_TRAINING_IDENTIFY_QUALITY:
 					traningListItems.add(new TraningListItem(interviewTraining.getStatus(), R.drawable.strength, 0, interviewTraining.getStepId()));
 					break;
-				case 3:
+				case AppConsents.INTERVIEW_TRAINING_MAKE_CAR:
 					traningListItems.add(new TraningListItem(interviewTraining.getStatus(), R.drawable.car_white, 0, interviewTraining.getStepId()));
 					break;
-				case 4:
+				case AppConsents.INTERVIEW_TRAINING_MAKE_ANSWERE:
 					traningListItems.add(new TraningListItem(interviewTraining.getStatus(), R.drawable.edit, 0, interviewTraining.getStepId()));
 					break;
-				case 5:
+				case AppConsents.INTERVIEW_TRAINING_TAKE_PRACTICE:
 					traningListItems.add(new TraningListItem(interviewTraining.getStatus(), R.drawable.microphone, 0, interviewTraining.getStepId()));
 					// Once step 5 is complete or sent, the strip and the history list are both
 					// hidden.

@@ -275,19 +275,19 @@ public class TraningActivity extends RootFragmentActivity
         Log.d(LOGGING_TAG, " stapId =" + stapId);
         // Step ids of the training items in display order
         switch (stapId) {
-            case 1:
+            case AppConsents.INTERVIEW_TRAINING_TAKE_INTERVIEW:
                 takeInterview();
                 break;
-            case 2:
+            case AppConsents.INTERVIEW_TRAINING_IDENTIFY_QUALITY:
                 identyfyQuality(traningListItem1);
                 break;
-            case 3:
+            case AppConsents.INTERVIEW_TRAINING_MAKE_CAR:
                 makeCar();
                 break;
-            case 4:
+            case AppConsents.INTERVIEW_TRAINING_MAKE_ANSWERE:
                 makeAnswere();
                 break;
-            case 5:
+            case AppConsents.INTERVIEW_TRAINING_TAKE_PRACTICE:
                 doPractise();
                 break;
             // Unknown step ids are ignored and nothing opens.
