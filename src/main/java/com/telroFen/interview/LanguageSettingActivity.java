@@ -472,8 +472,7 @@ public class LanguageSettingActivity extends  RootActivity implements ActivityCo
             // denial.
             if (grantResults.length <= 0 || !PermissionUtil.verifyPermissions(grantResults)) {
                 Log.i(LOGGING_TAG, "permission NOT granted.");
-                // A duration of -1 is Snackbar.LENGTH_SHORT.
-                Snackbar.make(parentView,R.string.permissions_not_granted,-1).show();
+                Snackbar.make(parentView,R.string.permissions_not_granted,Snackbar.LENGTH_SHORT).show();
                 // On denial the user is sent to the home screen anyway.
                 Intent intent = new Intent(getApplicationContext(), HomeScreenActivity.class);
                 startActivity(intent);
