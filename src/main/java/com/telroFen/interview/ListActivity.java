@@ -150,7 +150,6 @@ public class ListActivity extends RootFragmentActivity implements TabListListene
         PermissionUtil.checkPermissions(this, parentView);
         imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
-        telroFen = (TelroFen) getApplication();
         homeButton = findViewById(R.id.home);
 
         addQuestionPopUpView = getLayoutInflater().inflate(R.layout.new_question_pop_up, null);
