@@ -812,10 +812,9 @@ if (checkMediaVolume()) {
     AdView mAdView = findViewById(R.id.addView);
     AdRequest adRequest = new AdRequest.Builder().build();
     mAdView.loadAd(adRequest);
-    TelroFen mApplication = (TelroFen) getApplication();
     // An interstitial is prepared only after the visit count exceeds MAX_SCREEN_VIEW_COUNT. Up to
     // that point the visit is passed to updateScreenCount and mInterstitialAd stays null.
-    if (mApplication.getScreenVisitCount(InterviewQuestionPractiseActivity.class.getName()) > AppConsents.MAX_SCREEN_VIEW_COUNT) {
+    if (telroFen.getScreenVisitCount(InterviewQuestionPractiseActivity.class.getName()) > AppConsents.MAX_SCREEN_VIEW_COUNT) {
       mInterstitialAd = new PublisherInterstitialAd(this);
       mInterstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
       mInterstitialAd.setAdListener(new AdListener() {
@@ -838,13 +837,13 @@ if (checkMediaVolume()) {
       AdRequestBuilder adRequestBuilder = AdRequestBuilder.getInstance();
 
       // The interstitial is requested only when the stored setting allows ad loading.
-      if (adRequestBuilder.getLoadFlag(mApplication.getSetting().getAdLoadingFlag())) {
+      if (adRequestBuilder.getLoadFlag(telroFen.getSetting().getAdLoadingFlag())) {
         PublisherAdRequest publisherAdRequest = adRequestBuilder.getInterstitialAdRequest();
         mInterstitialAd.loadAd(publisherAdRequest);
       }
     }
     else {
-      mApplication.updateScreenCount(InterviewQuestionPractiseActivity.class.getName(), mApplication.getScreenVisitCount(InterviewQuestionPractiseActivity.class.getName()));
+      telroFen.updateScreenCount(InterviewQuestionPractiseActivity.class.getName(), telroFen.getScreenVisitCount(InterviewQuestionPractiseActivity.class.getName()));
 
     }
 
