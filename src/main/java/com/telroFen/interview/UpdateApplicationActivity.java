@@ -354,17 +354,17 @@ public class UpdateApplicationActivity extends RootActivity implements UpdateApp
             alarmManagerForService.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AppConsents.halfDayTimeStamp, pendingIntentForService);
 
             // quick data scheduler
-            Intent intentForService7 = new Intent(getApplicationContext(), QuickDataService.class);
-            PendingIntent pendingIntentForService7 = PendingIntent.getService(getApplicationContext(), 0, intentForService7, 0);
-            alarmManagerForService.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AppConsents.quickDataTimeStamp, pendingIntentForService7);
+            Intent quickDataIntent = new Intent(getApplicationContext(), QuickDataService.class);
+            PendingIntent quickDataServicePendingIntent = PendingIntent.getService(getApplicationContext(), 0, quickDataIntent, 0);
+            alarmManagerForService.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AppConsents.quickDataTimeStamp, quickDataServicePendingIntent);
             // every day task scheduler
-            Intent intentForService1 = new Intent(getApplicationContext(), FullDayService.class);
-            PendingIntent pendingIntentForService1 = PendingIntent.getService(getApplicationContext(), 0, intentForService1, 0);
-            alarmManagerForService.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AppConsents.oneDayTimeStamp, pendingIntentForService1);
+            Intent fulldayIntent = new Intent(getApplicationContext(), FullDayService.class);
+            PendingIntent fulldayPendingIntent = PendingIntent.getService(getApplicationContext(), 0, fulldayIntent, 0);
+            alarmManagerForService.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AppConsents.oneDayTimeStamp, fulldayPendingIntent);
             // half hour task scheduler
-            Intent intentForService2 = new Intent(getApplicationContext(), HalfHourService.class);
-            PendingIntent pendingIntentForService2 = PendingIntent.getService(getApplicationContext(), 0, intentForService2, 0);
-            alarmManagerForService.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AppConsents.halfHourTimeStamp, pendingIntentForService2);
+            Intent halfHourIntent = new Intent(getApplicationContext(), HalfHourService.class);
+            PendingIntent halfHourPendingIntent = PendingIntent.getService(getApplicationContext(), 0, halfHourIntent, 0);
+            alarmManagerForService.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AppConsents.halfHourTimeStamp, halfHourPendingIntent);
             telroFen.setServiceRunning(true);
         }
         Log.d(LOGGING_TAG, "resetTask() end ");
