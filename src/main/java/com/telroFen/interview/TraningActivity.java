@@ -447,7 +447,7 @@ public class TraningActivity extends RootFragmentActivity
         // This is true when any of the seven permissions is still missing. It reads indexes 0 to
         // 6, so AppConsents.PERMISSIONS must hold at least seven entries or this throws
         // ArrayIndexOutOfBoundsException.
-        boolean permissionAllGranted = ContextCompat.checkSelfPermission(activity,
+        boolean anyPermissionMissing = ContextCompat.checkSelfPermission(activity,
                 AppConsents.PERMISSIONS[0]) != PackageManager.PERMISSION_GRANTED ||
 
                 ContextCompat.checkSelfPermission(activity,
@@ -467,7 +467,7 @@ public class TraningActivity extends RootFragmentActivity
 
                 ContextCompat.checkSelfPermission(activity,
                         AppConsents.PERMISSIONS[6]) != PackageManager.PERMISSION_GRANTED;
-        if (permissionAllGranted) {
+        if (anyPermissionMissing) {
             requestPermission(activity, view);
 
         }
