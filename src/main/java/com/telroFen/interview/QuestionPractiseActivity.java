@@ -845,17 +845,17 @@ public class QuestionPractiseActivity extends RootFragmentActivity implements Ac
      */
     private void showMainAns() {
         Log.d(LOGGING_TAG, "showMainAns()");
-        boolean sectionListNewer = true;
+        boolean mainAnswerIsNewest = true;
         long parentTime = currentUserAnswer.getSaveTime();
         Log.d(LOGGING_TAG, "parentTime" + parentTime);
         for (UserAnswerSection userSectionAnswer : currentUserAnswerSectionList) {
             Log.d(LOGGING_TAG, "parentTime userAnswerSection " + userSectionAnswer.getSaveTime());
             if (parentTime < userSectionAnswer.getSaveTime()) {
-                sectionListNewer = false;
+                mainAnswerIsNewest = false;
                 break;
             }
         }
-        if (!sectionListNewer) {
+        if (!mainAnswerIsNewest) {
             updateText(makeText());
         } else {
             updateText(currentUserAnswer.getUserAnswerText());
