@@ -127,7 +127,7 @@ public class DigitalVideoInterviewActivity extends RootActivity implements Anima
 	 */
 	private int displayMatrix = 0;
 	private ArrayList<DigitalProfileResponse> digitalProfileResponses;
-	private int carID;
+	private int cameraId;
 	/**
 	 * Volumes saved by disableSound in the order notification, alarm, DTMF, ring, voice call.
 	 * enableSound writes them back by these indices.
@@ -935,9 +935,9 @@ public class DigitalVideoInterviewActivity extends RootActivity implements Anima
 
 			// Step 3: Pick a CamcorderProfile
 			CamcorderProfile camcoder = null;
-			// carID is a camera index from getFrontCameraId, and 1 selects the front-facing
+			// cameraId is a camera index from getFrontCameraId, and 1 selects the front-facing
 			// profiles. Smaller sizes are tried first: QVGA, then QCIF, then HIGH.
-			if (carID == 1) {
+			if (cameraId == 1) {
 				if (CamcorderProfile
 						.hasProfile(
 								Camera.CameraInfo.CAMERA_FACING_FRONT,
@@ -1039,21 +1039,21 @@ public class DigitalVideoInterviewActivity extends RootActivity implements Anima
 	}
 
 	/**
-	 * Opens the camera only once; later calls return the open instance. carID equal to
+	 * Opens the camera only once; later calls return the open instance. cameraId equal to
 	 * CAMERA_FACING_FRONT gives a 270 orientation hint, any other index gives 90.
 	 */
 	public Camera getCameraInstance() {
 		try {
 			if (mCamera == null) {
-				carID = getFrontCameraId();
-				if (carID == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+				cameraId = getFrontCameraId();
+				if (cameraId == Camera.CameraInfo.CAMERA_FACING_FRONT) {
 					displayMatrix = 270;
 				} else {
 					displayMatrix = 90;
 				}
 				Log.d(LOGGING_TAG, "displayMatrix = " + displayMatrix);
 
-				mCamera = Camera.open(carID); // attempt to get a Camera
+				mCamera = Camera.open(cameraId); // attempt to get a Camera
 												// instance
 				mCamera.setDisplayOrientation(90);
 			}

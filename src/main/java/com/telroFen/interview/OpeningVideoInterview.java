@@ -90,7 +90,7 @@ public class OpeningVideoInterview extends RootActivity implements Animation.Ani
     private AnimationDrawable userButtonAnimation;
     private View resumePopupView ;
     private boolean isRecording = false;
-    private int carID ;
+    private int cameraId ;
     private SurfaceView preview;
     private int displayMatrix = 0 ;
     private Intent intent;
@@ -757,7 +757,7 @@ public class OpeningVideoInterview extends RootActivity implements Animation.Ani
             // Profiles are tried from smallest to largest: QVGA, then QCIF, then HIGH. If none
             // exists, the throw below ends the interview through the catch.
             CamcorderProfile camcorderProfile = null;
-            if (carID==Camera.CameraInfo.CAMERA_FACING_FRONT) {
+            if (cameraId==Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 if (CamcorderProfile.hasProfile(Camera.CameraInfo.CAMERA_FACING_FRONT, CamcorderProfile.QUALITY_QVGA)) {
                     camcorderProfile = CamcorderProfile.get(Camera.CameraInfo.CAMERA_FACING_FRONT, CamcorderProfile.QUALITY_QVGA);
                 } else if (CamcorderProfile.hasProfile(Camera.CameraInfo.CAMERA_FACING_FRONT, CamcorderProfile.QUALITY_QCIF)) {
@@ -823,18 +823,18 @@ public class OpeningVideoInterview extends RootActivity implements Animation.Ani
     public Camera getCameraInstance(){
         try {
             if(mCamera==null) {
-                carID =  getFrontCameraId();
+                cameraId =  getFrontCameraId();
                 // The recorder's orientation hint is 270 when the chosen camera faces front and
                 // 90 otherwise. The preview is always turned 90.
                 Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
-                Camera.getCameraInfo(carID, cameraInfo);
+                Camera.getCameraInfo(cameraId, cameraInfo);
                 if(cameraInfo.facing==Camera.CameraInfo.CAMERA_FACING_FRONT){
                     displayMatrix= 270;
                 }else{
                     displayMatrix =  90 ;
                 }
                 Log.d(LOGGING_TAG,"displayMatrix = "+displayMatrix);
-                mCamera = Camera.open(carID);
+                mCamera = Camera.open(cameraId);
                 mCamera.setDisplayOrientation(90);
             }
         }catch (Exception e){

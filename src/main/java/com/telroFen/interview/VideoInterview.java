@@ -124,7 +124,7 @@ public class VideoInterview extends RootActivity implements AnimationListener,
 	private SurfaceView preview;
 	private File videoFile;
 	private boolean isRecording = false;
-	private int carID;
+	private int cameraId;
 	private int displayMatrix = 0;
 
 	@Override
@@ -938,30 +938,30 @@ public class VideoInterview extends RootActivity implements AnimationListener,
 			CamcorderProfile profile = null;
 			// Profiles are tried from smallest to largest: QVGA, then QCIF, then HIGH. The first
 			// argument of hasProfile and get is the id of the opened camera.
-			if (isFrontFacing(carID)) {
-				if (CamcorderProfile.hasProfile(carID, CamcorderProfile.QUALITY_QVGA)) {
-					profile = CamcorderProfile.get(carID,
+			if (isFrontFacing(cameraId)) {
+				if (CamcorderProfile.hasProfile(cameraId, CamcorderProfile.QUALITY_QVGA)) {
+					profile = CamcorderProfile.get(cameraId,
 							CamcorderProfile.QUALITY_QVGA);
-				} else if (CamcorderProfile.hasProfile(carID,
+				} else if (CamcorderProfile.hasProfile(cameraId,
 						CamcorderProfile.QUALITY_QCIF)) {
-					profile = CamcorderProfile.get(carID,
+					profile = CamcorderProfile.get(cameraId,
 							CamcorderProfile.QUALITY_QCIF);
-				} else if (CamcorderProfile.hasProfile(carID,
+				} else if (CamcorderProfile.hasProfile(cameraId,
 						CamcorderProfile.QUALITY_HIGH)) {
-					profile = CamcorderProfile.get(carID,
+					profile = CamcorderProfile.get(cameraId,
 							CamcorderProfile.QUALITY_HIGH);
 				}
 			} else {
-				if (CamcorderProfile.hasProfile(carID, CamcorderProfile.QUALITY_QVGA)) {
-					profile = CamcorderProfile.get(carID,
+				if (CamcorderProfile.hasProfile(cameraId, CamcorderProfile.QUALITY_QVGA)) {
+					profile = CamcorderProfile.get(cameraId,
 							CamcorderProfile.QUALITY_QVGA);
-				} else if (CamcorderProfile.hasProfile(carID,
+				} else if (CamcorderProfile.hasProfile(cameraId,
 						CamcorderProfile.QUALITY_QCIF)) {
-					profile = CamcorderProfile.get(carID,
+					profile = CamcorderProfile.get(cameraId,
 							CamcorderProfile.QUALITY_QCIF);
-				} else if (CamcorderProfile.hasProfile(carID,
+				} else if (CamcorderProfile.hasProfile(cameraId,
 						CamcorderProfile.QUALITY_HIGH)) {
-					profile = CamcorderProfile.get(carID,
+					profile = CamcorderProfile.get(cameraId,
 							CamcorderProfile.QUALITY_HIGH);
 				}
 			}
@@ -1021,11 +1021,11 @@ public class VideoInterview extends RootActivity implements AnimationListener,
 			if (mCamera == null) {
 				try {
 
-					carID = getFrontCameraId();
+					cameraId = getFrontCameraId();
 					// displayMatrix becomes the orientation hint stored in the recorded file: 270
-					// when carID is a front-facing camera, otherwise 90. The on-screen preview
+					// when cameraId is a front-facing camera, otherwise 90. The on-screen preview
 					// is always turned 90 degrees whatever this value is.
-					if (isFrontFacing(carID)) {
+					if (isFrontFacing(cameraId)) {
 						displayMatrix = 270;
 					} else {
 						displayMatrix = 90;
@@ -1033,7 +1033,7 @@ public class VideoInterview extends RootActivity implements AnimationListener,
 					Log.d(LOGGING_TAG, "displayMatrix = " + displayMatrix);
 					// An open failure is only logged here, which leaves mCamera null for the
 					// caller.
-					mCamera = Camera.open(carID);
+					mCamera = Camera.open(cameraId);
 					mCamera.setDisplayOrientation(90);
 
 				} catch (Exception e) {
