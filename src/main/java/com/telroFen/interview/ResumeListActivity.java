@@ -309,13 +309,12 @@ public class ResumeListActivity extends RootActivity implements
 									R.string.resumeRequstDenial,
 									Toast.LENGTH_SHORT).show();						
 						} else if (result == -2) {
-							// Index 1 is the resume list, the second tab added.
-							tabHost.setCurrentTab(1);
+							tabHost.setCurrentTab(AppConsents.RESUME_TAB);
 							Toast.makeText(getApplicationContext(),
 									R.string.resumeRequstPending,
 									Toast.LENGTH_SHORT).show();
 						} else if (result == -3) {
-							tabHost.setCurrentTab(1);
+							tabHost.setCurrentTab(AppConsents.RESUME_TAB);
 							Toast.makeText(getApplicationContext(),
 									R.string.resumeArived, Toast.LENGTH_SHORT)
 									.show();

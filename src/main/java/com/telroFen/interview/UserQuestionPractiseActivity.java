@@ -228,7 +228,7 @@ public class UserQuestionPractiseActivity extends RootFragmentActivity implement
     private void back() {
         saveCar();
         Intent intent = new Intent(getApplicationContext(), ListActivity.class);
-        intent.putExtra(AppConsents.CURRENT_TAB, 0);
+        intent.putExtra(AppConsents.CURRENT_TAB, AppConsents.HR_QUESTION_TAB);
         startActivity(intent);
     }
 
