@@ -127,7 +127,7 @@ public class OpeningVideoInterview extends RootActivity implements Animation.Ani
 
 
             // The popup is a fixed 250 px high and not focusable.
-            resumePopupView = (View) getLayoutInflater().inflate(R.layout.interview_resume_pop_up, null);
+            resumePopupView = getLayoutInflater().inflate(R.layout.interview_resume_pop_up, null);
             resumePopup = new PopupWindow(resumePopupView, LinearLayout.LayoutParams.MATCH_PARENT, popUpHeight, false);
             closeButton = (View) resumePopupView.findViewById(R.id.close);
             resumeButton = (View) resumePopupView.findViewById(R.id.resumeButton);

@@ -41,7 +41,6 @@ import com.telroFen.interview.data.HelpData;
 import com.telroFen.interview.data.InterviewTraining;
 import com.telroFen.interview.data.Purpose;
 import com.telroFen.interview.data.Question;
-import com.telroFen.interview.data.QuestionStatement;
 import com.telroFen.interview.data.SectionAnswer;
 import com.telroFen.interview.data.UserAnswer;
 import com.telroFen.interview.data.UserAnswerSection;
@@ -468,7 +467,7 @@ public class QuestionPractiseActivity extends RootFragmentActivity implements Ac
             }
             // The label shows the first question statement.
             if (question.getQuestionStatementList() != null && question.getQuestionStatementList().get(0) != null) {
-                inputTag.setText(((QuestionStatement) question.getQuestionStatementList().get(0)).getQuestionStatementText());
+                inputTag.setText(question.getQuestionStatementList().get(0).getQuestionStatementText());
             }
         } else {
             /*User answer with section user answer populate for user input and history*/
