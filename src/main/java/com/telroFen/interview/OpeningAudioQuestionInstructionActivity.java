@@ -94,12 +94,12 @@ public class OpeningAudioQuestionInstructionActivity extends RootActivity implem
 
         // Half of the maximum music volume, truncated to an int. A maximum of 15 gives 7, so a
         // current volume of 6 is raised to 7, and 7 or more is left unchanged.
-        double seventyVolume = (int) (am
+        double halfVolume = (int) (am
                 .getStreamMaxVolume(AudioManager.STREAM_MUSIC) * percent);
 
-        if (storedMediaVolume < seventyVolume) {
+        if (storedMediaVolume < halfVolume) {
             AudioManager audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-            audio.setStreamVolume(AudioManager.STREAM_MUSIC, (int) seventyVolume, 0);
+            audio.setStreamVolume(AudioManager.STREAM_MUSIC, (int) halfVolume, 0);
         }
         // This always returns true, so the start button never stops at the volume step.
         return true;
