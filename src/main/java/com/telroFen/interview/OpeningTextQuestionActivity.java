@@ -226,10 +226,10 @@ public class OpeningTextQuestionActivity extends RootActivity implements Activit
         TextView textView = (TextView) child.findViewById(R.id.questionText);
         TextView questionCount = (TextView) child.findViewById(R.id.questionCount);
         questionCount.setText(questionIndex+". ");
-        TableLayout editText = (TableLayout) child.findViewById(R.id.questionAnswererLayout);
+        TableLayout answerTableLayout = (TableLayout) child.findViewById(R.id.questionAnswererLayout);
         // Gives the answer table the question id as its view id. Answers are still read back by
         // tag, not by this id.
-        editText.setId(jobInfoQuestion.getQuestionId());
+        answerTableLayout.setId(jobInfoQuestion.getQuestionId());
         textView.setText(jobInfoQuestion.getQuestionText());
         int totalOption = optionList.size();
         Log.d(LOGGING_TAG,"total count = "+totalOption);
@@ -290,7 +290,7 @@ public class OpeningTextQuestionActivity extends RootActivity implements Activit
 
 
             }
-            editText.addView(tableRows[i]);
+            answerTableLayout.addView(tableRows[i]);
         }
 
 
@@ -315,8 +315,8 @@ public class OpeningTextQuestionActivity extends RootActivity implements Activit
         TextView textView = (TextView) child.findViewById(R.id.questionText);
         TextView questionCount = (TextView) child.findViewById(R.id.questionCount);
         questionCount.setText(questionIndex+". ");
-        TableLayout editText = (TableLayout) child.findViewById(R.id.questionAnswererLayout);
-        editText.setId(jobInfoQuestion.getQuestionId());
+        TableLayout answerTableLayout = (TableLayout) child.findViewById(R.id.questionAnswererLayout);
+        answerTableLayout.setId(jobInfoQuestion.getQuestionId());
         textView.setText(jobInfoQuestion.getQuestionText());
         ArrayList<String> optionList = jobInfoQuestion.getOptionList();
         optionList.add(AppConsents.TRUE);
@@ -371,7 +371,7 @@ public class OpeningTextQuestionActivity extends RootActivity implements Activit
 
 
             }
-            editText.addView(tableRows[i]);
+            answerTableLayout.addView(tableRows[i]);
         }
 
 
@@ -397,8 +397,8 @@ public class OpeningTextQuestionActivity extends RootActivity implements Activit
         TextView textView = (TextView) child.findViewById(R.id.questionText);
         TextView questionCount = (TextView) child.findViewById(R.id.questionCount);
         questionCount.setText(questionIndex+". ");
-        TableLayout editText = (TableLayout) child.findViewById(R.id.questionAnswererLayout);
-        editText.setId(jobInfoQuestion.getQuestionId());
+        TableLayout answerTableLayout = (TableLayout) child.findViewById(R.id.questionAnswererLayout);
+        answerTableLayout.setId(jobInfoQuestion.getQuestionId());
         textView.setText(jobInfoQuestion.getQuestionText());
         int totalOption = optionList.size();
         Log.d(LOGGING_TAG,"total count = "+totalOption);
@@ -452,7 +452,7 @@ public class OpeningTextQuestionActivity extends RootActivity implements Activit
 
 
             }
-            editText.addView(tableRows[i]);
+            answerTableLayout.addView(tableRows[i]);
         }
 
 
