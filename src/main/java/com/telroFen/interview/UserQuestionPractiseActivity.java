@@ -550,8 +550,8 @@ public class UserQuestionPractiseActivity extends RootFragmentActivity implement
                 TextView contextTextView = carItemView.findViewById(R.id.contextTextView);
                 TextView actionTextView = carItemView.findViewById(R.id.actionTextView);
                 TextView resultTextView = carItemView.findViewById(R.id.resultTextView);
-                ContactsCompletionView newContext = carItemView.findViewById(R.id.qualityEditText);
-                newContext.allowCollapse(true);
+                ContactsCompletionView qualityTagView = carItemView.findViewById(R.id.qualityEditText);
+                qualityTagView.allowCollapse(true);
                 View actionLayout = carItemView.findViewById(R.id.actionLayout);
                 View resultLayout = carItemView.findViewById(R.id.resultLayout);
                 View contextLayout = carItemView.findViewById(R.id.contextLayout);
@@ -578,7 +578,7 @@ public class UserQuestionPractiseActivity extends RootFragmentActivity implement
                     resultTextView.setText(car.getResult());
                 }
                 String qualityListJson = car.getQualityJson();
-                newContext.clear();
+                qualityTagView.clear();
                 if (qualityListJson != null && !"".equals(qualityListJson)) {
                     Log.d(LOGGING_TAG, "qualityListJson = " + qualityListJson);
                     // Blank pieces are skipped. Example: "a, b,,c" gives the tags a, b and c. An
@@ -586,19 +586,19 @@ public class UserQuestionPractiseActivity extends RootFragmentActivity implement
                     // is hidden.
                     String[] qualityList = qualityListJson.split(",");
                     if (qualityList.length > 0) {
-                        newContext.setVisibility(View.VISIBLE);
+                        qualityTagView.setVisibility(View.VISIBLE);
                         for (String quality : qualityList) {
                             quality = quality.trim();
                             if (!"".equals(quality)) {
                                 Log.d(LOGGING_TAG, "newQualityEditText.addObject = " + quality);
-                                newContext.addObject(new QualityTag(quality));
+                                qualityTagView.addObject(new QualityTag(quality));
                             }
                         }
                     } else {
-                        newContext.setVisibility(View.GONE);
+                        qualityTagView.setVisibility(View.GONE);
                     }
                 } else {
-                    newContext.setVisibility(View.GONE);
+                    qualityTagView.setVisibility(View.GONE);
                 }
 
                 if ("".equals(car.getAudioPath())) {
