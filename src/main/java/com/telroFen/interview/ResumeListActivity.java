@@ -81,7 +81,7 @@ public class ResumeListActivity extends RootActivity implements
 	 * Holds the whole selected template; it stays null until one is picked, and generation is
 	 * refused while it is null.
 	 */
-	private ResumeTemplateItem selectedTemplateId;
+	private ResumeTemplateItem selectedTemplate;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -211,7 +211,7 @@ public class ResumeListActivity extends RootActivity implements
 			return;
 		}
 		
-		if(selectedTemplateId==null)
+		if(selectedTemplate==null)
 		{
 			Toast.makeText(getApplicationContext(), R.string.selectTemplet,
 					Toast.LENGTH_SHORT).show();
@@ -227,8 +227,8 @@ public class ResumeListActivity extends RootActivity implements
 		final ResumeItem resumeItem = new ResumeItem();
 		resumeItem.setResumeName(resumeNameStr);
 		resumeItem.setStatus(ResumeItem.CREATED);
-		resumeItem.setTemplateId(selectedTemplateId.getTemplateId());
-		resumeItem.setTemplateCode(selectedTemplateId.getTemplateCode());
+		resumeItem.setTemplateId(selectedTemplate.getTemplateId());
+		resumeItem.setTemplateCode(selectedTemplate.getTemplateCode());
 		resumeItem.setRequestType(ResumeItem.FREE);
 		resumeItem.setRequestDate(System.currentTimeMillis());				
 		resumeItem.setLanguageCode(currentLangauge.getLanguageCode());
@@ -450,7 +450,7 @@ private View getViewforTab(int tabText) {
 
 @Override
 public void selectTemplate(ResumeTemplateItem resumeTemplateItem) {
-	selectedTemplateId=resumeTemplateItem;
+	selectedTemplate=resumeTemplateItem;
 	
 }
 
