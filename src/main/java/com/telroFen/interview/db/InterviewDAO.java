@@ -338,12 +338,12 @@ public class InterviewDAO {
 		Log.d(LOGGING_TAG, "getAllInterviewForDelete() ");
 		ArrayList<Interview> result = null;
 
-		// With now = 1000 and twoDayTimeStamp = 200 the cutoff is 900. Only current interviews
+		// With now = 1000 and oneDayTimeStamp = 100 the cutoff is 900. Only current interviews
 		// started before 900 are returned, and one started exactly at 900 is left out by the
 		// strict less-than.
 		long currentTime = Utility.getCurrentTime();
-		// Cutoff is half of twoDayTimeStamp before now
-		long timeToDelete = currentTime - (AppConsents.twoDayTimeStamp / 2);
+		// Cutoff is one day before now
+		long timeToDelete = currentTime - AppConsents.oneDayTimeStamp;
 
 		try {
 			readableOpen();
