@@ -804,7 +804,7 @@ public final class Utility {
 
     // ------------------------------------------------------------------ server calls
 
-    // ---- 00_core
+    // ---- HTTP
     private static final int SERVER_TIMEOUT = 30000;
 
     /**
