@@ -83,7 +83,7 @@ public class ProfileAddressPopupView
                 address.setCountry(addressCountryEditText.getText().toString());
                 address.setPostalCode(postalCodeEditText.getText().toString());
 
-                if (chackIsEmpty())
+                if (checkNotEmpty())
                 {
                     errorMsg.setText(R.string.empty_string);
                     callback.onSave(address);
@@ -107,9 +107,9 @@ public class ProfileAddressPopupView
     }
 
     // Returns true when at least one address field has content.
-    private boolean chackIsEmpty()
+    private boolean checkNotEmpty()
     {
-        Log.d(LOGGING_TAG, "chackIsEmpty() ");
+        Log.d(LOGGING_TAG, "checkNotEmpty() ");
 
         // Postal code is part of this check, so a postal code alone is enough to save.
         String fullString = (address.getLine1() + address.getLine2() + address.getCity() + address.getState() + address.getCountry() + address.getPostalCode()).trim();

@@ -141,7 +141,7 @@ public class ProfileCertificatePopupView
 
                 // The date does not count as content, so a certification with only a date is
                 // rejected.
-                if (checkIsEmpty())
+                if (checkNotEmpty())
                 {
                     errorMsg.setText(R.string.empty_string);
                     if (flage == 1)
@@ -157,9 +157,9 @@ public class ProfileCertificatePopupView
     }
 
     // Returns true when at least one certification field has content.
-    private boolean checkIsEmpty()
+    private boolean checkNotEmpty()
     {
-        Log.d(LOGGING_TAG, "checkIsEmpty() ");
+        Log.d(LOGGING_TAG, "checkNotEmpty() ");
 
         String fullString = (profileCertification.getName() + profileCertification.getDescription() + profileCertification.getIssuingAuthority()).trim();
 

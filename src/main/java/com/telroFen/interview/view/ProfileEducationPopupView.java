@@ -167,7 +167,7 @@ public class ProfileEducationPopupView {
                     saveData();
                     // Only saves when at least one text field holds non-blank text. Dates and
                     // address alone give nothingToSave.
-                    if (checkIsEmpty()) {
+                    if (checkNotEmpty()) {
                         errorMsg.setText(R.string.empty_string);
                         // When flage is 1 the college is appended here. Otherwise it is edited in
                         // place and is already in the list.
@@ -279,8 +279,8 @@ public class ProfileEducationPopupView {
         return true;
     }
 
-    private boolean checkIsEmpty() {
-        Log.d(LOGGING_TAG,"checkIsEmpty()");
+    private boolean checkNotEmpty() {
+        Log.d(LOGGING_TAG,"checkNotEmpty()");
         // If every part is empty, the joined spaces trim to "" and the result is false. Activity
         // counts here even though this view never edits it.
         String fullEducation = (college.getCourse() + " " + college.getGrades() + " " + college.getInstituteName() + " " + college.getSubject() + " " + college.getActivity()).trim();

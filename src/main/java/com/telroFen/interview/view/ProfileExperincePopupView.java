@@ -233,10 +233,10 @@ public class ProfileExperincePopupView {
 			@Override
 			public void onClick(View v) {
 				// Dates are checked first; they are already stored by the pickers, while saveData
-				// supplies the text fields that checkIsEmpty reads.
+				// supplies the text fields that checkNotEmpty reads.
 				if (validate()) {
 					saveData();
-					if (checkIsEmpty()) {
+					if (checkNotEmpty()) {
 						errorMsg.setText(R.string.empty_string);
 						if (flage == 1)
 							profileExperiences.add(profileExperience);
@@ -255,13 +255,13 @@ public class ProfileExperincePopupView {
 	 * Returns true when there is something to save: any non-blank text field or at least one
 	 * project. Dates and address do not count.
 	 */
-	private boolean checkIsEmpty() {
+	private boolean checkNotEmpty() {
 		String not_empty = profileExperience.getCompanyName() + profileExperience.getDepartment()
 				+ profileExperience.getExperienceType() + profileExperience.getLastRole()
 				+ profileExperience.getResponsibilities();
 
 		boolean result = !"".equals(not_empty.trim()) || profileExperienceProjects.size() > 0;
-		Log.d(LOGGING_TAG, "checkIsEmpty()");
+		Log.d(LOGGING_TAG, "checkNotEmpty()");
 		return result;
 
 	}
@@ -351,7 +351,7 @@ public class ProfileExperincePopupView {
 		profileResponsibilityAdaptor.setlayout();
 		projectLayout.removeAllViews();
 		// This same list object is handed to the project popup when one is added, and a non-empty
-		// list makes checkIsEmpty true.
+		// list makes checkNotEmpty true.
 		profileExperienceProjects = profileExperience.getProjectDetails();
 		profileProjectAdapter = new ProfileProjectAdapter(context, R.layout.profile_project_item,
 				profileExperienceProjects, projectLayout);

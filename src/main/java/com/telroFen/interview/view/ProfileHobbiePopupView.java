@@ -75,7 +75,7 @@ public class ProfileHobbiePopupView {
 				// Trimmed before checking, so whitespace-only input counts as empty.
 				final String previousText = profileHobbie.getHobbieText();
 				profileHobbie.setHobbieText(hobbieEditText.getText().toString().trim());
-				if (checkIsEmpty()) {
+				if (checkNotEmpty()) {
 					errorMsg.setText(R.string.empty_string);
 					// In add mode profileHobbie itself is never added, only the pieces split from
 					// its text.
@@ -97,8 +97,8 @@ public class ProfileHobbiePopupView {
 
 	}
 
-	private boolean checkIsEmpty() {
-		Log.d(LOGGING_TAG, "checkIsEmpty() ");
+	private boolean checkNotEmpty() {
+		Log.d(LOGGING_TAG, "checkNotEmpty() ");
 		// Input "," passes this check but makeHobbie adds nothing for it.
 		boolean result = !"".equals(profileHobbie.getHobbieText());
 		Log.d(LOGGING_TAG, "result = " + result);

@@ -263,7 +263,7 @@ public class ProfileOtherProjectPopupView {
                     profileExperienceProject.setDescription(popUpProjectDescriptionsEditText.getText().toString());
 
                     // Despite the name, true means at least one text field has content.
-                    if (checkIsEmpty()) {
+                    if (checkNotEmpty()) {
                         errorMsg.setText(R.string.empty_string);
                         if (flage == 1) {
                             // In edit mode the object is already in its list and was changed in
@@ -372,8 +372,8 @@ public class ProfileOtherProjectPopupView {
     /**
      * @return boolean true if not empty false other wise
      */
-    private boolean checkIsEmpty() {
-        Log.d(LOGGING_TAG, "checkIsEmpty()");
+    private boolean checkNotEmpty() {
+        Log.d(LOGGING_TAG, "checkNotEmpty()");
         String str = (profileExperienceProject.getName()
                 + profileExperienceProject.getDescription()
                 + profileExperienceProject.getResponsibilities()

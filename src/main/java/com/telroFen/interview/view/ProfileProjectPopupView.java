@@ -227,7 +227,7 @@ public class ProfileProjectPopupView {
                     // True when at least one text field holds non-blank text. Team size is not
                     // counted, and the company name counts even though this popup does not edit
                     // it.
-                    if (checkIsEmpty()) {
+                    if (checkNotEmpty()) {
                         errorMsg.setText(R.string.empty_string);
 
                         // A new project joins the list only on a successful save.
@@ -327,8 +327,8 @@ public class ProfileProjectPopupView {
         return true;
     }
 
-    private boolean checkIsEmpty() {
-        Log.d(LOGGING_TAG, "checkIsEmpty()");
+    private boolean checkNotEmpty() {
+        Log.d(LOGGING_TAG, "checkNotEmpty()");
         String OpenProfileProject=profileExperienceProject.getName()
                 +profileExperienceProject.getDescription()
                 +profileExperienceProject.getResponsibilities()

@@ -69,7 +69,7 @@ public class ProfileResponsibilityPopupView {
                 // written into the passed object, and put back when the save is then refused.
                 final String previousText = profileResponsibility1.getExperienceResponsibility();
                 profileResponsibility1.setExperienceResponsibility(profileReponsibilityEditText.getText().toString().trim());
-                if(checkIsEmpty()) {
+                if(checkNotEmpty()) {
                     errorMsg.setText(R.string.empty_string);
                     // Only a new item is appended. An existing one is already in the list and was
                     // changed in place above.
@@ -90,8 +90,8 @@ public class ProfileResponsibilityPopupView {
     /**
      * Returns true when the text is non-empty, that is, when there is something to save.
      */
-    private boolean checkIsEmpty() {
-        Log.d(LOGGING_TAG,"checkIsEmpty() ");
+    private boolean checkNotEmpty() {
+        Log.d(LOGGING_TAG,"checkNotEmpty() ");
         String profileSkillText = profileResponsibility.getExperienceResponsibility();
         Log.d(LOGGING_TAG,"profileSkillText = "+profileSkillText);
         boolean result = !"".equals(profileSkillText);

@@ -75,7 +75,7 @@ public class ProfileSkillPopupView {
                 // is saved.
                 final String previousText = profileSkill1.getSkillText();
                 profileSkill1.setSkillText(profileSkillEditText.getText().toString().trim());
-                if (checkIsEmpty()) {
+                if (checkNotEmpty()) {
                     errorMsg.setText(R.string.empty_string);
                     // For a new entry the passed skill object itself is never added; only the
                     // split pieces are. onSave always receives the whole list.
@@ -97,8 +97,8 @@ public class ProfileSkillPopupView {
 
     }
 
-    private boolean checkIsEmpty() {
-        Log.d(LOGGING_TAG, "checkIsEmpty() ");
+    private boolean checkNotEmpty() {
+        Log.d(LOGGING_TAG, "checkNotEmpty() ");
         String profileSkillText = profileSkill.getSkillText();
         Log.d(LOGGING_TAG, "profileSkillText = " + profileSkillText);
         boolean result = !"".equals(profileSkillText);
