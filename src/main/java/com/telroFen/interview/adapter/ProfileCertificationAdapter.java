@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.telroFen.interview.FullProfileActivity;
 import com.telroFen.interview.R;
 import com.telroFen.interview.db.ProfileCertification;
 import com.telroFen.interview.util.ProfilePopupListener;
@@ -61,7 +62,7 @@ public class ProfileCertificationAdapter {
             rowView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    profilePopupListener.showCertificatePopUp(certification, 2);
+                    profilePopupListener.showCertificatePopUp(certification, FullProfileActivity.UPDATE_ITEM);
                 }
             });
             linearLayout.addView(rowView);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.telroFen.interview.FullProfileActivity;
 import com.telroFen.interview.R;
 import com.telroFen.interview.data.College;
 import com.telroFen.interview.util.ProfilePopupListener;
@@ -73,7 +74,7 @@ public class ProfileEducationAdeptor {
             rowView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    profilePopupListener.showEducationPopUp(college, 2);
+                    profilePopupListener.showEducationPopUp(college, FullProfileActivity.UPDATE_ITEM);
                 }
             });
             linearLayout.addView(rowView);

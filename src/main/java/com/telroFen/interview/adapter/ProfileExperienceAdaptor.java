@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.telroFen.interview.FullProfileActivity;
 import com.telroFen.interview.R;
 import com.telroFen.interview.db.ProfileExperience;
 import com.telroFen.interview.util.ProfilePopupListener;
@@ -77,7 +78,7 @@ public class ProfileExperienceAdaptor {
             rowView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    profilePopupListener.showExperiencePopUp(experience, 2);
+                    profilePopupListener.showExperiencePopUp(experience, FullProfileActivity.UPDATE_ITEM);
                 }
             });
             linearLayout.addView(rowView);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.telroFen.interview.FullProfileActivity;
 import com.telroFen.interview.R;
 import com.telroFen.interview.db.ProfileHobbie;
 import com.telroFen.interview.util.ProfilePopupListener;
@@ -51,7 +52,7 @@ public class ProfileHobbieAdeptor {
             rowView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    profilePopupListener.showHobbiePopUp(profileHobbie, 2);
+                    profilePopupListener.showHobbiePopUp(profileHobbie, FullProfileActivity.UPDATE_ITEM);
                 }
             });
             linearLayout.addView(rowView);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.telroFen.interview.FullProfileActivity;
 import com.telroFen.interview.R;
 import com.telroFen.interview.db.ProfileLanguage;
 import com.telroFen.interview.util.ProfilePopupListener;
@@ -51,7 +52,7 @@ public class ProfileLanguageAdapter {
             rowView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    profilePopupListener.showLanguagePopUp(profileLanguage, 2);
+                    profilePopupListener.showLanguagePopUp(profileLanguage, FullProfileActivity.UPDATE_ITEM);
                 }
             });
             linearLayout.addView(rowView);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.telroFen.interview.FullProfileActivity;
 import com.telroFen.interview.R;
 import com.telroFen.interview.db.AppConsents;
 import com.telroFen.interview.db.ProfileExperience;
@@ -109,7 +110,7 @@ public class ProfileOtherProjectAdapter {
                 public void onClick(View v) {
                     // The listener is read at click time, so it must be set before any row is
                     // clicked. Both source lists are passed, not the merged one.
-                    profilePopupListener.showOtherProjectPopUp(profileExperienceProject,academicProject,experiences,2);
+                    profilePopupListener.showOtherProjectPopUp(profileExperienceProject,academicProject,experiences,FullProfileActivity.UPDATE_ITEM);
                 }
             });
             linearLayout.addView(rowView);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.telroFen.interview.FullProfileActivity;
 import com.telroFen.interview.R;
 import com.telroFen.interview.db.AppConsents;
 import com.telroFen.interview.db.ProfileExperienceProject;
@@ -96,7 +97,7 @@ public class ProfileProjectAdapter {
             rowView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    profilePopupListener.showProjectPopUp(profileExperienceProject,objects,2);
+                    profilePopupListener.showProjectPopUp(profileExperienceProject,objects,FullProfileActivity.UPDATE_ITEM);
                 }
             });
             linearLayout.addView(rowView);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.telroFen.interview.FullProfileActivity;
 import com.telroFen.interview.R;
 import com.telroFen.interview.data.ProfileSkill;
 import com.telroFen.interview.db.AppConsents;
@@ -57,7 +58,7 @@ public class ProfileSkillAdaptor {
             rowView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    profilePopupListener.showSkillPopUp(profileSkill,2);
+                    profilePopupListener.showSkillPopUp(profileSkill,FullProfileActivity.UPDATE_ITEM);
                 }
             });
             linearLayout.addView(rowView);

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.telroFen.interview.FullProfileActivity;
 import com.telroFen.interview.R;
 import com.telroFen.interview.adapter.ProfileProjectAdapter;
 import com.telroFen.interview.adapter.ProfileResponsibilityAdaptor;
@@ -205,7 +206,7 @@ public class ProfileExperincePopupView {
 				saveData();
 				Log.d(LOGGING_TAG, "Saving data " + profileExperience);
 				profilePopupListener
-						.showResponsibilityPopUp(new ProfileResponsibility(), profileResponsibilities, 1);
+						.showResponsibilityPopUp(new ProfileResponsibility(), profileResponsibilities, FullProfileActivity.ADD_ITEM);
 			}
 		});
 		experinceAddproject.setOnClickListener(new View.OnClickListener() {
@@ -214,7 +215,7 @@ public class ProfileExperincePopupView {
 			public void onClick(View v) {
 				saveData();
 				Log.d(LOGGING_TAG, "Saving data " + profileExperience);
-				profilePopupListener.showProjectPopUp(new ProfileExperienceProject(), profileExperienceProjects, 1);
+				profilePopupListener.showProjectPopUp(new ProfileExperienceProject(), profileExperienceProjects, FullProfileActivity.ADD_ITEM);
 			}
 		});
 		this.experincePopUpDelete.setOnClickListener(new View.OnClickListener() {
