@@ -28,7 +28,7 @@ public class AreaToCoverAdeptor extends ArrayAdapter<SectionAnswer>
 	{
 		// Resource id 0 is passed because getView inflates its own layout and never uses the
 		// default one.
-		super(context, 0, (List<SectionAnswer>) items);
+		super(context, 0, items);
 	}	
 
 	
