@@ -46,8 +46,8 @@ public class ProfileHobbieAdeptor {
         for (int i = 0; i < objects.size(); i++) {
             final ProfileHobbie profileHobbie = objects.get(i);
             View rowView = LayoutInflater.from(context).inflate(resourseId, linearLayout, false);
-            TextView field1 = (TextView) rowView.findViewById(R.id.hobbieText);
-            field1.setText(profileHobbie.getHobbieText());
+            TextView hobbieText = (TextView) rowView.findViewById(R.id.hobbieText);
+            hobbieText.setText(profileHobbie.getHobbieText());
             rowView.setTag(ROW_TAG + " " + i);
             rowView.setOnClickListener(new View.OnClickListener() {
                 @Override

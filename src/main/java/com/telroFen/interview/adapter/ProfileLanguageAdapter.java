@@ -46,8 +46,8 @@ public class ProfileLanguageAdapter {
         for (int i = 0; i < objects.size(); i++) {
             final ProfileLanguage profileLanguage = objects.get(i);
             View rowView = LayoutInflater.from(context).inflate(resourseId, linearLayout, false);
-            TextView field1 = (TextView) rowView.findViewById(R.id.languageText);
-            field1.setText(profileLanguage.getLanguageText());
+            TextView languageText = (TextView) rowView.findViewById(R.id.languageText);
+            languageText.setText(profileLanguage.getLanguageText());
             rowView.setTag(ROW_TAG + " " + i);
             rowView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -71,12 +71,12 @@ public class ProfileOtherProjectAdapter {
 
             View rowView = LayoutInflater.from(context).inflate(resourseId, linearLayout, false);
 
-            TextView field1 = (TextView) rowView.findViewById(R.id.popUpProjectNameText);
-            TextView field2 = (TextView) rowView.findViewById(R.id.projectEndText);
-            TextView field3 = (TextView) rowView.findViewById(R.id.popUpProjectDescriptionsText);
-            TextView field4 = (TextView) rowView.findViewById(R.id.projectStartText);
+            TextView nameText = (TextView) rowView.findViewById(R.id.popUpProjectNameText);
+            TextView endText = (TextView) rowView.findViewById(R.id.projectEndText);
+            TextView descriptionText = (TextView) rowView.findViewById(R.id.popUpProjectDescriptionsText);
+            TextView startText = (TextView) rowView.findViewById(R.id.projectStartText);
 
-            field1.setText(profileExperienceProject.getName());
+            nameText.setText(profileExperienceProject.getName());
             if (profileExperienceProject.isValidateFlag()) {
                 rowView.setBackgroundResource(R.drawable.rectangle_touch_background);
             } else {
@@ -85,24 +85,24 @@ public class ProfileOtherProjectAdapter {
             // An end time above zero is formatted as epoch milliseconds, -1 shows the tillNow
             // string, and zero or any other negative value leaves the field blank.
             if(profileExperienceProject.getEndTime()>0){
-                field2.setText(presantFormat.format(profileExperienceProject.getEndTime()));
+                endText.setText(presantFormat.format(profileExperienceProject.getEndTime()));
             }else if(profileExperienceProject.getEndTime()==-1){
-                field2.setText(R.string.tillNow);
+                endText.setText(R.string.tillNow);
             }else{
-                field2.setText("");
+                endText.setText("");
             }
             // The start has no ongoing marker: zero or below shows blank.
             if(profileExperienceProject.getStartTime()>0) {
-                field4.setText(presantFormat.format(profileExperienceProject.getStartTime()));
+                startText.setText(presantFormat.format(profileExperienceProject.getStartTime()));
             }else {
-                field4.setText("");
+                startText.setText("");
             }
-            field3.setText(profileExperienceProject.getDescription());
+            descriptionText.setText(profileExperienceProject.getDescription());
 
             // Tags join the section constant, the row index and the view name, e.g. "<tag> 3
             // popUpProjectNameText" for the fourth row.
-            field1.setTag(AppConsents.PROFILE_OTHER_PROJECT_TAG+" "+i+" popUpProjectNameText");
-            field3.setTag(AppConsents.PROFILE_OTHER_PROJECT_TAG+" "+i+" popUpProjectDescriptionsText");
+            nameText.setTag(AppConsents.PROFILE_OTHER_PROJECT_TAG+" "+i+" popUpProjectNameText");
+            descriptionText.setTag(AppConsents.PROFILE_OTHER_PROJECT_TAG+" "+i+" popUpProjectDescriptionsText");
             rowView.setTag(AppConsents.PROFILE_OTHER_PROJECT_TAG+" "+i);
 
             rowView.setOnClickListener(new View.OnClickListener() {

@@ -59,11 +59,11 @@ public class ProfileProjectAdapter {
             final ProfileExperienceProject profileExperienceProject=objects.get(i);
             Log.d(LOGGING_TAG,"profile project"+profileExperienceProject.toString());
             View rowView = LayoutInflater.from(context).inflate(resourseId, linearLayout, false);
-            TextView field1 = (TextView) rowView.findViewById(R.id.popUpProjectNameText);
-            TextView field2 = (TextView) rowView.findViewById(R.id.projectEndText);
-            TextView field3 = (TextView) rowView.findViewById(R.id.popUpProjectDescriptionsText);
-            TextView field4 = (TextView) rowView.findViewById(R.id.projectStartText);
-            field1.setText(profileExperienceProject.getName());
+            TextView nameText = (TextView) rowView.findViewById(R.id.popUpProjectNameText);
+            TextView endText = (TextView) rowView.findViewById(R.id.projectEndText);
+            TextView descriptionText = (TextView) rowView.findViewById(R.id.popUpProjectDescriptionsText);
+            TextView startText = (TextView) rowView.findViewById(R.id.projectStartText);
+            nameText.setText(profileExperienceProject.getName());
             if(profileExperienceProject.isValidateFlag()){
                 rowView.setBackgroundResource(R.drawable.rectangle_touch_background);
             }else {
@@ -72,26 +72,26 @@ public class ProfileProjectAdapter {
             // Above zero is formatted as a date, -1 means ongoing and shows tillNow, and anything
             // else is blank.
             if(profileExperienceProject.getEndTime()>0){
-                field2.setText(presantFormat.format(profileExperienceProject.getEndTime()));
+                endText.setText(presantFormat.format(profileExperienceProject.getEndTime()));
             }else if(profileExperienceProject.getEndTime()==-1){
-                field2.setText(R.string.tillNow);
+                endText.setText(R.string.tillNow);
             }else{
-                field2.setText("");
+                endText.setText("");
             }
             // The start time has no ongoing value: zero or below shows blank.
             if(profileExperienceProject.getStartTime()>0) {
-                field4.setText(presantFormat.format(profileExperienceProject.getStartTime()));
+                startText.setText(presantFormat.format(profileExperienceProject.getStartTime()));
             }else {
-                field4.setText("");
+                startText.setText("");
             }
-            field3.setText(profileExperienceProject.getDescription());
+            descriptionText.setText(profileExperienceProject.getDescription());
 
 
             // Tag format is "<constant> <index>" for the row, with the view name appended for its
             // fields.
             rowView.setTag(AppConsents.PROFILE_EXPERIENCE_PROJECT+" "+i);
-            field1.setTag(AppConsents.PROFILE_EXPERIENCE_PROJECT+" "+i+" popUpProjectNameText");
-            field3.setTag(AppConsents.PROFILE_EXPERIENCE_PROJECT+" "+i+" popUpProjectDescriptionsText");
+            nameText.setTag(AppConsents.PROFILE_EXPERIENCE_PROJECT+" "+i+" popUpProjectNameText");
+            descriptionText.setTag(AppConsents.PROFILE_EXPERIENCE_PROJECT+" "+i+" popUpProjectDescriptionsText");
             // profilePopupListener is read when clicked, so it must be set before rows are
             // clicked.
             rowView.setOnClickListener(new View.OnClickListener() {

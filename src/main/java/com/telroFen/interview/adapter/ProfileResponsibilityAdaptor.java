@@ -48,12 +48,12 @@ public class ProfileResponsibilityAdaptor {
         for (int i = 0; i <objects.size() ; i++) {
             final ProfileResponsibility profileResponsibility =objects.get(i);
             View rowView = LayoutInflater.from(context).inflate(resourseId, linearLayout, false);
-            TextView field1 = (TextView) rowView.findViewById(R.id.responsibilityText);
-            field1.setText(profileResponsibility.getExperienceResponsibility());
+            TextView responsibilityText = (TextView) rowView.findViewById(R.id.responsibilityText);
+            responsibilityText.setText(profileResponsibility.getExperienceResponsibility());
             // Tags pair the section constant with the row index, and the text view adds its own
             // name.
             rowView.setTag(AppConsents.PROFILE_RESPONSIBILITY_TAG+" "+i);
-            field1.setTag(AppConsents.PROFILE_RESPONSIBILITY_TAG+" "+i+" responsibilityText");
+            responsibilityText.setTag(AppConsents.PROFILE_RESPONSIBILITY_TAG+" "+i+" responsibilityText");
             // The listener is looked up at click time and must be set before any row is clicked.
             rowView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -49,11 +49,11 @@ public class ProfileSkillAdaptor {
         for (int i = 0; i <objects.size() ; i++) {
             final ProfileSkill profileSkill =objects.get(i);
             View rowView = LayoutInflater.from(context).inflate(resourseId, linearLayout, false);
-            TextView field1 = (TextView) rowView.findViewById(R.id.skillText);
-            field1.setText(profileSkill.getSkillText());
+            TextView skillText = (TextView) rowView.findViewById(R.id.skillText);
+            skillText.setText(profileSkill.getSkillText());
             // Row tag is "<constant> <index>"; the text view's tag adds "skillTextView".
             rowView.setTag(AppConsents.PROFILE_SKILL_TAG+" "+i);
-            field1.setTag(AppConsents.PROFILE_SKILL_TAG+" "+i+" skillTextView");
+            skillText.setTag(AppConsents.PROFILE_SKILL_TAG+" "+i+" skillTextView");
             // Reads profilePopupListener when clicked, so set it before rows can be clicked.
             rowView.setOnClickListener(new View.OnClickListener() {
                 @Override
