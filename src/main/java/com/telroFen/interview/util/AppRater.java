@@ -11,6 +11,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.telroFen.interview.R;
+import com.telroFen.interview.db.AppConsents;
 
 public class AppRater {
 
@@ -51,10 +52,10 @@ public class AppRater {
 
         // Wait at least n days before opening
         if (launch_count >= LAUNCHES_UNTIL_PROMPT) {
-            // 24L keeps the product in long arithmetic; 3 days is 259,200,000 ms. With int
-            // arithmetic, 25 days (2,160,000,000 ms) would already overflow.
+            // oneDayTimeStamp is a long, so the product stays in long arithmetic; 3 days is
+            // 259,200,000 ms. With int arithmetic, 25 days (2,160,000,000 ms) would overflow.
             if (System.currentTimeMillis() >= date_firstLaunch +
-                    (DAYS_UNTIL_PROMPT * 24L * 60 * 60 * 1000)) {
+                    (DAYS_UNTIL_PROMPT * AppConsents.oneDayTimeStamp)) {
                 showRateDialog(mContext, edit);
             }
         }
