@@ -207,7 +207,8 @@ public final class Utility {
         return (int) Math.abs(days);
     }
 
-    private static long startOfDay(long time) {
+    /** The time at 00:00:00.000 of the same local date. */
+    public static long startOfDay(long time) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);
         calendar.set(Calendar.HOUR_OF_DAY, 0);

@@ -23,6 +23,7 @@ import com.telroFen.interview.data.ProfileResponsibility;
 import com.telroFen.interview.db.ProfileExperience;
 import com.telroFen.interview.db.ProfileExperienceProject;
 import com.telroFen.interview.util.ProfilePopupListener;
+import com.telroFen.interview.util.Utility;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -381,7 +382,7 @@ public class ProfileExperincePopupView {
 	 */
 	private boolean validate() {
 		if (profileExperience.getStartTime() > 0 && profileExperience.getEndTime() > 0) {
-			if (startOfDay(profileExperience.getStartTime()) > startOfDay(profileExperience.getEndTime())) {
+			if (Utility.startOfDay(profileExperience.getStartTime()) > Utility.startOfDay(profileExperience.getEndTime())) {
 				errorMsg.setText(R.string.correctErrorMsg);
 				experenceStartEdltText.setTextColor(resources.getColor(R.color.red));
 				experenceEndEditText.setTextColor(resources.getColor(R.color.red));
@@ -396,16 +397,6 @@ public class ProfileExperincePopupView {
 			}
 		}
 		return true;
-	}
-
-	private long startOfDay(long millis) {
-		Calendar day = Calendar.getInstance();
-		day.setTimeInMillis(millis);
-		day.set(Calendar.HOUR_OF_DAY, 0);
-		day.set(Calendar.MINUTE, 0);
-		day.set(Calendar.SECOND, 0);
-		day.set(Calendar.MILLISECOND, 0);
-		return day.getTimeInMillis();
 	}
 
 	/**
