@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
-import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -877,27 +876,11 @@ public class CarActivity extends RootActivity implements
 	private void showAudioFileDurrastion() {
 		if (audioFile.exists()) {
 			Uri uri = Uri.parse(audioFile.getAbsolutePath());
-			MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-			try {
-				mediaMetadataRetriever.setDataSource(this, uri);
-				audioDuration = Integer
-						.parseInt(mediaMetadataRetriever
-								.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-			} finally {
-				releaseRetriever(mediaMetadataRetriever);
-			}
+			audioDuration = Utility.getAudioDuration(this, uri);
 			if (audioDuration > 0) {
 				audioTimeText.setText(makeTimeText(audioDuration));
 				audioView.setVisibility(View.VISIBLE);
 			}
-		}
-	}
-
-	private void releaseRetriever(MediaMetadataRetriever mediaMetadataRetriever) {
-		try {
-			mediaMetadataRetriever.release();
-		} catch (Exception e) {
-			e.printStackTrace();
 		}
 	}
 
@@ -949,15 +932,7 @@ public class CarActivity extends RootActivity implements
 		boolean check = audioFile.exists();
 		if (check) {
 			Uri uri = Uri.parse(audioFile.getAbsolutePath());
-			MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-			try {
-				mediaMetadataRetriever.setDataSource(this, uri);
-				audioDuration = Integer
-						.parseInt(mediaMetadataRetriever
-								.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-			} finally {
-				releaseRetriever(mediaMetadataRetriever);
-			}
+			audioDuration = Utility.getAudioDuration(this, uri);
 			// Passes only if the recording is no longer than maxAudioDuration, both in
 			// milliseconds. Also updates audioDuration, which playback timing reads.
 			if (maxAudioDuration >= audioDuration) {

@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.drawable.AnimationDrawable;
-import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -773,25 +772,11 @@ public class ExperienceActivity extends RootFragmentActivity
     private void showAudioFileDurrastion() {
         if(audioFile.exists()) {
             Uri uri = Uri.parse(audioFile.getAbsolutePath());
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-            try {
-                mmr.setDataSource(this, uri);
-                audioDuration =  Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-            } finally {
-                releaseRetriever(mmr);
-            }
+            audioDuration = Utility.getAudioDuration(this, uri);
             if (audioDuration > 0) {
                 audioTimeText.setText(makeTimeText(audioDuration));
                 audioView.setVisibility(View.VISIBLE);
             }
-        }
-    }
-
-    private void releaseRetriever(MediaMetadataRetriever mmr) {
-        try {
-            mmr.release();
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 
@@ -912,14 +897,7 @@ public class ExperienceActivity extends RootFragmentActivity
 
         if(audioFile.exists()) {
             Uri uri = Uri.parse(audioFile.getAbsolutePath());
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-            try {
-                mmr.setDataSource(this, uri);
-
-                audioDuration = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-            } finally {
-                releaseRetriever(mmr);
-            }
+            audioDuration = Utility.getAudioDuration(this, uri);
             result = maxAudioDuration >= audioDuration;
             Log.d(LOGGING, " maxAudioDuration = " + maxAudioDuration+ " audioDuration = " + audioDuration);
             Log.d(LOGGING, "result = " + result);
