@@ -136,9 +136,7 @@ public class JobFairDetailActivity extends RootActivity {
         }
         // The logo path is relative to the app's external "job_fair" files directory. If decoding
         // gives no bitmap, the view keeps whatever the layout set.
-        File jobFairLogoFolder = getExternalFilesDir("job_fair");
-        String jobFairLogoFolderPath = jobFairLogoFolder != null ? jobFairLogoFolder.getAbsolutePath() : null;
-        Bitmap bitmap = Utility.decodeProfileImageFile(jobFairLogoFolderPath + File.separator + logoPath, getApplicationContext());
+        Bitmap bitmap = Utility.decodeProfileImageFile(Utility.getExternalFolderPath(this, "job_fair") + File.separator + logoPath, getApplicationContext());
         if (bitmap != null) {
             jobFairImageView.setImageBitmap(bitmap);
         }

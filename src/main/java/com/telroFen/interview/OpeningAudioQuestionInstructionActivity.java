@@ -405,8 +405,7 @@ public class OpeningAudioQuestionInstructionActivity extends RootActivity implem
                 Log.d(LOGGING_TAG, "question = " + question);
                 // Audio for each question is expected at jq_audio/<jobId>/<questionAudioPath>
                 // under the app's external files directory. The first missing file ends the check.
-                File audioFolder = telroFen.getApplicationContext().getExternalFilesDir("jq_audio");
-                String audioFileName = (audioFolder != null ? audioFolder.getAbsolutePath() : null) +
+                String audioFileName = Utility.getExternalFolderPath(telroFen.getApplicationContext(), "jq_audio") +
                         File.separator + jobId + File.separator + question.getQuestionAudioPath();
                 Log.d(LOGGING_TAG, "audioFile path =" + audioFileName);
                 File audioFile = new File(audioFileName);

@@ -255,8 +255,7 @@ public class OpeningDetailActivity extends YouTubeBaseActivity implements Activi
         // get the folder path
         if (logoPath != null && !"".equals(logoPath)) {
 
-            File imageFolder = getExternalFilesDir("client_images");
-            String imagePath = (imageFolder != null ? imageFolder.getAbsolutePath() : null) + File.separator + logoPath;
+            String imagePath = Utility.getExternalFolderPath(this, "client_images") + File.separator + logoPath;
 
             Bitmap bitmap = Utility.decodeProfileImageFile(imagePath, getApplicationContext());
 

@@ -37,8 +37,7 @@ public class HomeJobAdapter extends RecyclerView.Adapter<HomeJobAdapter.HomeJobV
     public HomeJobAdapter(ArrayList<JobFairListData> yourJobList, TelroFen telroFen, OpeningItemListener openingItemListener) {
         // getExternalFilesDir can return null when shared storage is not available, so the folder
         // path is left null in that case.
-        File logoFolder = telroFen.getExternalFilesDir("client_images");
-        this.openingLogoFolderPath = logoFolder != null ? logoFolder.getAbsolutePath() : null;
+        this.openingLogoFolderPath = Utility.getExternalFolderPath(telroFen, "client_images");
         this.yourJobList = yourJobList;
         this.telroFen = telroFen;
         this.openingItemListener = openingItemListener;

@@ -37,8 +37,7 @@ public class HomeJobFairAdapter extends RecyclerView.Adapter<HomeJobFairAdapter.
         this.telroFen = telroFen;
         this.openingItemListener = openingItemListener;
         // Logos for job fairs are read from the job_fair folder, apart from opening logos.
-        File jobFairLogoFolder = telroFen.getExternalFilesDir("job_fair");
-        jobFairLogoFolderPath = jobFairLogoFolder != null ? jobFairLogoFolder.getAbsolutePath() : null;
+        jobFairLogoFolderPath = Utility.getExternalFolderPath(telroFen, "job_fair");
     }
 
     @NonNull

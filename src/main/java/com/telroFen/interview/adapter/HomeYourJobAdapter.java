@@ -36,8 +36,7 @@ public class HomeYourJobAdapter extends RecyclerView.Adapter<HomeYourJobAdapter.
 
     public HomeYourJobAdapter(ArrayList<JobFairListData> yourJobList, TelroFen telroFen, OpeningItemListener openingItemListener) {
         // Logos come from the client_images folder, the same one the home job list uses.
-        File logoFolder = telroFen.getExternalFilesDir("client_images");
-        this.openingLogoFolderPath = logoFolder != null ? logoFolder.getAbsolutePath() : null;
+        this.openingLogoFolderPath = Utility.getExternalFolderPath(telroFen, "client_images");
         this.telroFen = telroFen;
         this.openingItemListener = openingItemListener;
         this.yourJobList = yourJobList;

@@ -58,10 +58,8 @@ public class JobFairListAdeptor extends ArrayAdapter<JobFairListData> {
         super(context, 0, models);
         this.context = context;
         this.telroFen = telroFen;
-        File logoFolder = context.getExternalFilesDir("client_images");
-        openingLogoFolderPath = logoFolder != null ? logoFolder.getAbsolutePath() : null;
-        File jobFairLogoFolder = context.getExternalFilesDir("job_fair");
-        jobFairLogoFolderPath = jobFairLogoFolder != null ? jobFairLogoFolder.getAbsolutePath() : null;
+        openingLogoFolderPath = Utility.getExternalFolderPath(context, "client_images");
+        jobFairLogoFolderPath = Utility.getExternalFolderPath(context, "job_fair");
     }
 
     @Override

@@ -46,8 +46,7 @@ public class OpeningListAdapter extends ArrayAdapter<Opening> {
         super(context, 0, openings);
         this.context = context;
         this.telroFen = telroFen;
-        File logoFolder = context.getExternalFilesDir("client_images");
-        openingLogoFolderPath = logoFolder != null ? logoFolder.getAbsolutePath() : null;
+        openingLogoFolderPath = Utility.getExternalFolderPath(context, "client_images");
     }
 
     @Override

@@ -12,8 +12,8 @@ import android.widget.Toast;
 
 import com.telroFen.interview.R;
 import com.telroFen.interview.data.ResumeItem;
+import com.telroFen.interview.util.Utility;
 
-import java.io.File;
 import java.util.List;
 
 /**
@@ -37,8 +37,7 @@ public class ResumeListAdapter extends ArrayAdapter<ResumeItem> {
     public ResumeListAdapter(Context context, List<ResumeItem> resumeItems, ResumeTemplateSelectListener selectListener) {
         super(context, 0, resumeItems);
         this.context = context;
-        File resumeFolder = context.getExternalFilesDir("Interview Buster/resume");
-        this.resumeTemplateFolderPath = resumeFolder != null ? resumeFolder.getAbsolutePath() : null;
+        this.resumeTemplateFolderPath = Utility.getExternalFolderPath(context, "Interview Buster/resume");
         this.selectListener = selectListener;
     }
 

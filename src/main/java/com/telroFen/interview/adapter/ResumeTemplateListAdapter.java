@@ -44,8 +44,7 @@ public class ResumeTemplateListAdapter extends ArrayAdapter<ResumeTemplateItem> 
         // The full list is kept so changeStatus can reset every item, not only the visible rows.
         this.resumeTemplateItems = resumeTemplateItems;
         this.selectListener = selectListener;
-        File templateFolder = context.getExternalFilesDir("template");
-        this.resumeTemplateFolderPath = templateFolder != null ? templateFolder.getAbsolutePath() : null;
+        this.resumeTemplateFolderPath = Utility.getExternalFolderPath(context, "template");
     }
 
     @Override

@@ -220,6 +220,15 @@ public final class Utility {
     }
 
     /**
+     * The absolute path of the app's external files folder of that name, or null while shared
+     * storage is unavailable.
+     */
+    public static String getExternalFolderPath(Context context, String folder) {
+        File folderFile = context.getExternalFilesDir(folder);
+        return folderFile != null ? folderFile.getAbsolutePath() : null;
+    }
+
+    /**
      * The recording's length in milliseconds, read from its metadata. The reader is released
      * whatever happens; a file it can't read throws.
      */
