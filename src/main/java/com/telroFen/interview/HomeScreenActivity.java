@@ -117,25 +117,7 @@ public class HomeScreenActivity extends RootFragmentActivity
         drawer.addDrawerListener(toggle);
         toggle.syncState();
         populateNotification();
-        homePageBottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
-            @Override
-            public boolean onNavigationItemSelected(@NonNull MenuItem menuItem) {
-                switch (menuItem.getItemId()) {
-                    case R.id.jobsMenuItem:
-                        loadFragment(fragments.get(0));
-                        return true;
-                    case R.id.jobFairMenuItem:
-                        loadFragment(fragments.get(1));
-                        return true;
-                    case R.id.yourJobMenuItem:
-                        loadFragment(fragments.get(2));
-                        return true;
-                }
-                return false;
-            }
-        });
-        NavigationView navigationView = findViewById(R.id.nav_view);
-        navigationView.setNavigationItemSelectedListener(this);
+        setNavigationListeners();
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.frame_container);
         if (currentFragment != null) {
             reloadFragment(currentFragment);
@@ -181,8 +163,16 @@ public class HomeScreenActivity extends RootFragmentActivity
         // populateData must run first. On an empty list, get(0) throws IndexOutOfBoundsException.
         loadFragment(fragments.get(0));
 
-        // Returning true marks the tapped item as selected. Unknown ids return false, so the
-        // selection does not move.
+        setNavigationListeners();
+        AppRater.app_launched(this);
+
+    }
+
+    /**
+     * Listens to the bottom bar and the drawer of the layout just set. Returning true marks the
+     * tapped item as selected. Unknown ids return false, so the selection does not move.
+     */
+    private void setNavigationListeners() {
         homePageBottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem menuItem) {
@@ -203,8 +193,6 @@ public class HomeScreenActivity extends RootFragmentActivity
 
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
-        AppRater.app_launched(this);
-
     }
 
     @Override
