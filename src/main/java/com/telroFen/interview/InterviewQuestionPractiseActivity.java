@@ -276,12 +276,7 @@ public class InterviewQuestionPractiseActivity extends RootActivity implements M
 
           // Closing the user panel after the answer ends lets the sequence finish with the option
           // panel.
-          userCloseAnimator = ObjectAnimator.ofFloat(userLayout, "x", 0,
-              userLayoutWidth / 2);
-          userCloseAnimator.setDuration(userCloseAnimationTime);
-          removeAllListeners();
-          userCloseAnimator.addListener(InterviewQuestionPractiseActivity.this);
-          userCloseAnimator.start();
+          closeUserPanel();
 
           // reset() returns the player to the idle state, which setDataSource needs before the
           // next clip.
@@ -295,12 +290,7 @@ public class InterviewQuestionPractiseActivity extends RootActivity implements M
       ex.printStackTrace();
       // Even when the answer cannot be loaded, the user panel still closes so the sequence reaches
       // the option panel instead of waiting at step 3.
-      userCloseAnimator = ObjectAnimator.ofFloat(userLayout, "x", 0,
-          userLayoutWidth / 2);
-      userCloseAnimator.setDuration(userCloseAnimationTime);
-      removeAllListeners();
-      userCloseAnimator.addListener(InterviewQuestionPractiseActivity.this);
-      userCloseAnimator.start();
+      closeUserPanel();
       mediaPlayer.stop();
       mediaPlayer.reset();
     }
@@ -319,12 +309,7 @@ if (checkMediaVolume()) {
       public void onCompletion(MediaPlayer mp) {
         // Closing the interviewer panel after the question ends moves the sequence on to opening
         // the user panel.
-        hrCloseAnimator = ObjectAnimator.ofFloat(hrLayout, "x", 0,
-            -hrLayoutWidth / 2);
-        hrCloseAnimator.setDuration(hrCloseAnimation);
-        removeAllListeners();
-        hrCloseAnimator.addListener(InterviewQuestionPractiseActivity.this);
-        hrCloseAnimator.start();
+        closeHrPanel();
         mp.stop();
         mp.reset();
 
@@ -335,12 +320,7 @@ if (checkMediaVolume()) {
   } catch (IOException ex) {
 
     ex.printStackTrace();
-    hrCloseAnimator = ObjectAnimator.ofFloat(hrLayout, "x", 0,
-        -hrLayoutWidth / 2);
-    hrCloseAnimator.setDuration(hrCloseAnimation);
-    removeAllListeners();
-    hrCloseAnimator.addListener(InterviewQuestionPractiseActivity.this);
-    hrCloseAnimator.start();
+    closeHrPanel();
     mediaPlayer.reset();
   }
   Log.d(LOGGING_TAG, " playHrAudio  end+");
@@ -372,12 +352,7 @@ if (checkMediaVolume()) {
       startInstruction();
     } catch (final Exception e) {
       e.printStackTrace();
-      userCloseAnimator = ObjectAnimator.ofFloat(userLayout, "x", 0,
-          userLayoutWidth / 2);
-      userCloseAnimator.setDuration(userCloseAnimationTime);
-      removeAllListeners();
-      userCloseAnimator.addListener(InterviewQuestionPractiseActivity.this);
-      userCloseAnimator.start();
+      closeUserPanel();
     }
 
   }
@@ -388,12 +363,7 @@ if (checkMediaVolume()) {
     animationDrawable.stop();
     retryView.setVisibility(View.GONE);
     mickText.setText(R.string.empty_string);
-    userCloseAnimator = ObjectAnimator.ofFloat(userLayout, "x", 0,
-        userLayoutWidth / 2);
-    userCloseAnimator.setDuration(userCloseAnimationTime);
-    removeAllListeners();
-    userCloseAnimator.addListener(InterviewQuestionPractiseActivity.this);
-    userCloseAnimator.start();
+    closeUserPanel();
     Log.d(LOGGING_TAG, " stopRecording  emd+");
   }
 
@@ -673,6 +643,26 @@ if (checkMediaVolume()) {
 
   }
 
+  /** Slides the interviewer panel half its width off to the left; its end moves the sequence on. */
+  private void closeHrPanel() {
+    hrCloseAnimator = ObjectAnimator.ofFloat(hrLayout, "x", 0,
+        -hrLayoutWidth / 2);
+    hrCloseAnimator.setDuration(hrCloseAnimation);
+    removeAllListeners();
+    hrCloseAnimator.addListener(this);
+    hrCloseAnimator.start();
+  }
+
+  /** Slides the user panel half its width off to the right; its end moves the sequence on. */
+  private void closeUserPanel() {
+    userCloseAnimator = ObjectAnimator.ofFloat(userLayout, "x", 0,
+        userLayoutWidth / 2);
+    userCloseAnimator.setDuration(userCloseAnimationTime);
+    removeAllListeners();
+    userCloseAnimator.addListener(this);
+    userCloseAnimator.start();
+  }
+
   private void removeAllListeners() {
     hrCloseAnimator.removeListener(this);
     hrOpenAnimator.removeListener(this);
@@ -739,12 +729,7 @@ if (checkMediaVolume()) {
     animationDrawable.stop();
     retryView.setVisibility(View.GONE);
     mickText.setText(R.string.empty_string);
-    userCloseAnimator = ObjectAnimator.ofFloat(userLayout, "x", 0,
-        userLayoutWidth / 2);
-    userCloseAnimator.setDuration(userCloseAnimationTime);
-    removeAllListeners();
-    userCloseAnimator.addListener(InterviewQuestionPractiseActivity.this);
-    userCloseAnimator.start();
+    closeUserPanel();
   }
 
   private void resetView() {
