@@ -51,6 +51,10 @@ public class CustomNotification
         this.telroFen = telroFen;
     }
 
+    /**
+     * Channels exist only from API 26. Every builder here posts to channel "default", so the id
+     * here must stay the same. Creating an existing channel again does not reset its importance.
+     */
     private void createDefaultChannel()
     {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
@@ -169,14 +173,7 @@ notificationDAO.markAllNotificationNotify();
             Log.d(LOGGING, "title " + title);
             NotificationManager mNotificationManager =
                     (NotificationManager) telroFen.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
-            // Channels exist only from API 26. The builder below posts to channel "default", so
-            // the id here must stay the same. Creating an existing channel again does not reset
-            // its importance.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
-                NotificationChannel notificationChannel = new NotificationChannel("default", "Interview Buster", NotificationManager.IMPORTANCE_DEFAULT);
-                notificationChannel.setDescription("This is the default channel for the notification");
-                mNotificationManager.createNotificationChannel(notificationChannel);
-            }
+            createDefaultChannel();
 
             NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(telroFen.getApplicationContext(), "default");
 
