@@ -592,6 +592,7 @@ public class InterviewPractiseActivity extends RootActivity implements MediaPlay
                 intent.putExtra(AppConsents.INTERVIEW_ID, interview.getInterviewId());
                 startActivity(intent);
                 Toast.makeText(getApplicationContext(), R.string.interview_complete, Toast.LENGTH_LONG).show();
+                finish();
             }
 
         }

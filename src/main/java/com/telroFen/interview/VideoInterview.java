@@ -512,6 +512,7 @@ public class VideoInterview extends RootActivity implements AnimationListener,
 				startActivity(intent);
 				Toast.makeText(getApplicationContext(),
 						R.string.interview_complete, Toast.LENGTH_LONG).show();
+				finish();
 			} else if (result == MEMORY_LOW_FLAG) {
 				answererFile = null;
 				videoFile = null;

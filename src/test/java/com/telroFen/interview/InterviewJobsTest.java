@@ -280,7 +280,7 @@ public class InterviewJobsTest extends AppTest {
         return start;
     }
 
-    /** Hears and answers each question until the result screen opens. */
+    /** Hears and answers each question until the result screen opens and the interview closes. */
     private InterviewResultActivity answerAll(Activity screen) throws InterruptedException {
         View answer = screen.findViewById(R.id.user);
         while (shadowOf(app).peekNextStartedActivity() == null) {
@@ -291,6 +291,7 @@ public class InterviewJobsTest extends AppTest {
                 idle();
             }
         }
+        assertTrue(screen.isFinishing());
         return open(InterviewResultActivity.class);
     }
 
