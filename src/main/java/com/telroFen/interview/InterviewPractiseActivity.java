@@ -437,6 +437,7 @@ public class InterviewPractiseActivity extends RootActivity implements MediaPlay
         // 4 parks the state machine: late animation ends are ignored and onResume shows the resume
         // popup. Clearing startFlag lets the next focus gain close the panels again.
         animationCount = 4;
+        mAdIsLoading = true;
         super.onPause();
 
     }
