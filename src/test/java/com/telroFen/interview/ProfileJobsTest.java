@@ -237,6 +237,9 @@ public class ProfileJobsTest extends AppTest {
         ResumeListActivity resumes = open(ResumeListActivity.class);
         ListView templates = resumes.findViewById(R.id.resumeTemplateList);
         assertEquals(server.table("resume_templates").size(), templates.getAdapter().getCount());
+        // A template's image and a made resume open in a viewer through the app's file provider.
+        templates.getAdapter().getView(1, null, templates).findViewById(R.id.templateView).performClick();
+        assertEquals("content", shadowOf(app).getNextStartedActivity().getData().getScheme());
         templates.getAdapter().getView(1, null, templates).findViewById(R.id.checkbox).performClick();
         ((TextView) resumes.findViewById(R.id.resumeName)).setText("My resume");
         View generate = resumes.findViewById(R.id.generateAction);
@@ -269,6 +272,8 @@ public class ProfileJobsTest extends AppTest {
         assertEquals(ResumeItem.CONFIRMED, request.get("status").getAsInt());
         ListView list = resumes.findViewById(R.id.resumeList);
         assertEquals("My resume", text(list.getAdapter().getView(0, null, list).findViewById(R.id.resumeName)));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.resumeItem).performClick();
+        assertEquals("content", shadowOf(app).getNextStartedActivity().getData().getScheme());
     }
 
     @Test

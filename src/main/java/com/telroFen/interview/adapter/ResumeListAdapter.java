@@ -2,7 +2,6 @@ package com.telroFen.interview.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,10 +9,13 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.telroFen.interview.R;
 import com.telroFen.interview.data.ResumeItem;
 import com.telroFen.interview.util.Utility;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -74,8 +76,8 @@ public class ResumeListAdapter extends ArrayAdapter<ResumeItem> {
                 emailIntent.setType("application/pdf");
 
                 // the attachment
-                emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + resumeItem.getResumePath()));
-                emailIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                emailIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(resumeItem.getResumePath())));
+                emailIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(emailIntent);
             }
@@ -118,8 +120,8 @@ public class ResumeListAdapter extends ArrayAdapter<ResumeItem> {
                     // caught and shown as a toast instead of crashing.
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setDataAndType(Uri.parse("file://" + resumeItem.getResumePath()), "application/pdf");
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                        intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(resumeItem.getResumePath())), "application/pdf");
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                     } catch (Exception e) {

@@ -3,7 +3,6 @@ package com.telroFen.interview.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +11,8 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.telroFen.interview.R;
 import com.telroFen.interview.data.ResumeTemplateItem;
@@ -107,8 +108,8 @@ public class ResumeTemplateListAdapter extends ArrayAdapter<ResumeTemplateItem> 
                 ResumeTemplateItem resumeTemplateItem = (ResumeTemplateItem) v.getTag();
                 Intent intent = new Intent();
                 intent.setAction(android.content.Intent.ACTION_VIEW);
-                intent.setDataAndType(Uri.parse("file://" + resumeTemplateFolderPath + File.separator + resumeTemplateItem.getTemplateImagePath()), "image/*");
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(resumeTemplateFolderPath, resumeTemplateItem.getTemplateImagePath())), "image/*");
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 context.startActivity(intent);
             }
         });
