@@ -393,7 +393,7 @@ public class UserQuestionPractiseActivity extends RootFragmentActivity implement
      * The same player is used for the answer file and for car audio. A tap while it is playing
      * stops it. Otherwise it is reset before a new source is set, because a stopped or finished
      * player cannot take a new data source. The record button stays disabled until playback
-     * completes or loading fails.
+     * completes, loading fails or the playback is stopped here.
      */
     private void play(String recorderPath) {
         if (!mediaPlayer.isPlaying()) {
@@ -420,6 +420,7 @@ public class UserQuestionPractiseActivity extends RootFragmentActivity implement
             }
         } else {
             mediaPlayer.stop();
+            recordButton.setEnabled(true);
         }
     }
 

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStreamReader;
@@ -121,6 +123,12 @@ public class PracticeJobsTest extends AppTest {
         UserQuestionPractiseActivity practise = addQuestion(list, "Why do you want this job?");
         assertEquals("Why do you want this job?",
                 ((TextView) practise.findViewById(R.id.inputTag)).getText().toString());
+        // A tap on play while the answer plays stops it, and recording is possible again.
+        View play = practise.findViewById(R.id.play);
+        play.performClick();
+        ((MediaPlayer) ReflectionHelpers.getField(practise, "mediaPlayer")).start();
+        play.performClick();
+        assertTrue(practise.findViewById(R.id.recorderStartStopButton).isEnabled());
         ((EditText) practise.findViewById(R.id.userInputEditText)).setText("I like the work.");
         practise.findViewById(R.id.home).performClick();
 
