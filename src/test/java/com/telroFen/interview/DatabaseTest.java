@@ -9,6 +9,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.google.gson.Gson;
+import com.telroFen.interview.data.Car;
 import com.telroFen.interview.data.CountryLanguage;
 import com.telroFen.interview.data.Interview;
 import com.telroFen.interview.data.InterviewTemplate;
@@ -16,8 +17,11 @@ import com.telroFen.interview.data.InterviewTemplateList;
 import com.telroFen.interview.data.Notification;
 import com.telroFen.interview.data.Opening;
 import com.telroFen.interview.data.ProfileComplete;
+import com.telroFen.interview.data.Quality;
+import com.telroFen.interview.data.QualityDAO;
 import com.telroFen.interview.data.Setting;
 import com.telroFen.interview.data.UserPoint;
+import com.telroFen.interview.db.CarDAO;
 import com.telroFen.interview.db.CountryLanguageDAO;
 import com.telroFen.interview.db.DBHelper;
 import com.telroFen.interview.db.InterviewDAO;
@@ -231,6 +235,32 @@ public class DatabaseTest {
         interview.setStatus(status);
         interview.setStartTime(startTime);
         return interview;
+    }
+
+    @Test
+    public void carsListedByStatusAreOnlyThoseOfThatStatus() {
+        CarDAO carDAO = new CarDAO(app);
+        for (int status : new int[] {CAR_STATUS_NOT_SENT, CAR_STATUS_SENT}) {
+            Car car = new Car();
+            car.setContext("Context " + status);
+            car.setCarStatus(status);
+            carDAO.addCar(car);
+        }
+        ArrayList<Car> sent = carDAO.getAllCarWithStatus(CAR_STATUS_SENT);
+        assertEquals(1, sent.size());
+        assertEquals("Context " + CAR_STATUS_SENT, sent.get(0).getContext());
+    }
+
+    @Test
+    public void aQualityFromTheServerFillsTheSameQualityTypedInAnotherCase() {
+        QualityDAO qualityDAO = new QualityDAO(app);
+        qualityDAO.addQuality("leadership");
+        Quality served = new Quality();
+        served.setQualityText("Leadership");
+        served.setDescription("Guides a team.");
+        qualityDAO.addQuality(served);
+        assertEquals(1, qualityDAO.getAllQuality().size());
+        assertEquals("Guides a team.", qualityDAO.getQuality("leadership").getDescription());
     }
 
     @Test

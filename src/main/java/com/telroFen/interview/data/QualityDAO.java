@@ -197,7 +197,7 @@ public class QualityDAO {
     }
     /**
      * Writes only description and examples JSON, leaving car id and user flag untouched. Returns
-     * the number of rows changed, which is 0 when the case-sensitive text match finds none.
+     * the number of rows changed, which is 0 when no text matches in any letter case.
      */
     public long update(Quality quality){
         Log.d(LOGGING_TAG,"update");
@@ -210,7 +210,7 @@ public class QualityDAO {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put(DBHelper.QUALITY_DESCRIPTION,quality.getDescription());
                 contentValues.put(DBHelper.QUALITY_JSON,quality.getExamplesJson());
-                id =sqLiteDatabase.update(DBHelper.TABLE_QUALITY, contentValues,DBHelper.QUALITY_TEXT + "= ?",new String[] {quality.getQualityText()});
+                id =sqLiteDatabase.update(DBHelper.TABLE_QUALITY, contentValues,DBHelper.QUALITY_TEXT + "= ? COLLATE NOCASE",new String[] {quality.getQualityText()});
             }catch (SQLException e){
                 id=-10;
                 Log.d(LOGGING_TAG,e.toString());

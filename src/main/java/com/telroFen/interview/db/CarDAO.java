@@ -397,14 +397,15 @@ public class CarDAO {
 
         try {
             readableOpen();
-            // Rows come with the newest update time first. The method returns null when there are
-            // no rows.
+            // Only rows with this status come, the newest update time first. The method returns
+            // null when there are no rows.
             String quary = "SELECT * FROM " + DBHelper.TABLE_CAR
+                    + " WHERE " + DBHelper.CAR_STATUS + " = ?"
                     + " ORDER BY " + DBHelper.CAR_UPDATE_TIME + "  DESC ";
 
             Log.d(LOGGING_TAG, "quarry = " + quary);
 
-            Cursor cursor = sqLiteDatabase.rawQuery(quary, null);
+            Cursor cursor = sqLiteDatabase.rawQuery(quary, new String[] { String.valueOf(status) });
 
 
             if (cursor.moveToFirst()) {
