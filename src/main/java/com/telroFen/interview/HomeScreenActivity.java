@@ -108,14 +108,7 @@ public class HomeScreenActivity extends RootFragmentActivity
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         setContentView(R.layout.activity_home_screen);
-        mainLayout = findViewById(R.id.mainLayout);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        homePageBottomNavigationView = (BottomNavigationView) findViewById(R.id.homePageBottomNavigationView);
-        DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar,
-                R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.addDrawerListener(toggle);
-        toggle.syncState();
+        setUpLayout();
         populateNotification();
         setNavigationListeners();
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.frame_container);
@@ -139,18 +132,7 @@ public class HomeScreenActivity extends RootFragmentActivity
         // Applies the stored language id to the base context's resources, so strings read through
         // resources follow the chosen language.
         Utility.updateLocal(currentCountryLanguage.getLanguageId(), getBaseContext(), resources);
-        mainLayout = findViewById(R.id.mainLayout);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        homePageBottomNavigationView = (BottomNavigationView) findViewById(R.id.homePageBottomNavigationView);
-
-
-
-        DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar,
-                R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-
-        drawer.addDrawerListener(toggle);
-        toggle.syncState();
+        setUpLayout();
 
         checkPermissions(HomeScreenActivity.this, mainLayout);
         languageDAO = new LanguageDAO(getApplicationContext());
@@ -166,6 +148,20 @@ public class HomeScreenActivity extends RootFragmentActivity
         setNavigationListeners();
         AppRater.app_launched(this);
 
+    }
+
+    /**
+     * Finds the main views of the layout just set and ties its drawer to the toolbar's toggle.
+     */
+    private void setUpLayout() {
+        mainLayout = findViewById(R.id.mainLayout);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        homePageBottomNavigationView = (BottomNavigationView) findViewById(R.id.homePageBottomNavigationView);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar,
+                R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
     }
 
     /**
