@@ -18,7 +18,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.FileProvider;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -786,9 +785,7 @@ public class OpeningInterviewInstructionActivity extends RootActivity implements
             i.setData(Uri.parse("mailto:"));
             i.setType("vnd.android.cursor.dir/email");
             if (cvFile != null && cvFile.exists()) {
-                // The authority must equal the package name plus ".provider", as the FileProvider
-                // declared for the app requires; otherwise getUriForFile throws.
-                i.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", cvFile));
+                i.putExtra(Intent.EXTRA_STREAM, Utility.getFileProviderUri(this, cvFile));
             }
             // The receiving mail app needs this grant to read the attached file URI.
             i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

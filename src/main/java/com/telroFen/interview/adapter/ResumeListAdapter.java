@@ -9,8 +9,6 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.content.FileProvider;
-
 import com.telroFen.interview.R;
 import com.telroFen.interview.data.ResumeItem;
 import com.telroFen.interview.util.Utility;
@@ -76,7 +74,7 @@ public class ResumeListAdapter extends ArrayAdapter<ResumeItem> {
                 emailIntent.setType("application/pdf");
 
                 // the attachment
-                emailIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(resumeItem.getResumePath())));
+                emailIntent.putExtra(Intent.EXTRA_STREAM, Utility.getFileProviderUri(context, new File(resumeItem.getResumePath())));
                 emailIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(emailIntent);
@@ -120,7 +118,7 @@ public class ResumeListAdapter extends ArrayAdapter<ResumeItem> {
                     // caught and shown as a toast instead of crashing.
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(resumeItem.getResumePath())), "application/pdf");
+                        intent.setDataAndType(Utility.getFileProviderUri(context, new File(resumeItem.getResumePath())), "application/pdf");
                         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);

@@ -12,8 +12,6 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
-
 import com.telroFen.interview.R;
 import com.telroFen.interview.data.ResumeTemplateItem;
 import com.telroFen.interview.util.Utility;
@@ -108,7 +106,7 @@ public class ResumeTemplateListAdapter extends ArrayAdapter<ResumeTemplateItem> 
                 ResumeTemplateItem resumeTemplateItem = (ResumeTemplateItem) v.getTag();
                 Intent intent = new Intent();
                 intent.setAction(android.content.Intent.ACTION_VIEW);
-                intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(resumeTemplateFolderPath, resumeTemplateItem.getTemplateImagePath())), "image/*");
+                intent.setDataAndType(Utility.getFileProviderUri(context, new File(resumeTemplateFolderPath, resumeTemplateItem.getTemplateImagePath())), "image/*");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 context.startActivity(intent);
             }

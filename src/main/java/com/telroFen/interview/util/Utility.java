@@ -16,6 +16,8 @@ import android.preference.PreferenceManager;
 import android.provider.OpenableColumns;
 import android.util.Log;
 
+import androidx.core.content.FileProvider;
+
 import com.google.gson.Gson;
 import com.telroFen.interview.ExpireApplicationActivity;
 import com.telroFen.interview.R;
@@ -217,6 +219,15 @@ public final class Utility {
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTimeInMillis();
+    }
+
+    /**
+     * A content URI for handing the file to another app. The authority must equal the package
+     * name plus ".provider", as the FileProvider declared for the app requires; otherwise
+     * getUriForFile throws.
+     */
+    public static Uri getFileProviderUri(Context context, File file) {
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
     }
 
     /**
